@@ -1,0 +1,37 @@
+package tech.britebex.thetopup.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import tech.britebex.thetopup.R;
+
+/**
+ * Binds and clears the progressBar field of SplashScreenFragment for one view instance.
+ */
+public class SplashScreenFragment_ViewBinding implements Unbinder {
+  private SplashScreenFragment target;
+
+  @UiThread
+  public SplashScreenFragment_ViewBinding(SplashScreenFragment target, View source) {
+    this.target = target;
+
+    // Fails at bind time if the layout has no progressBar view of type ProgressBar.
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SplashScreenFragment target = this.target;
+    // A second unbind throws, so each binding can be cleared only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+  }
+}

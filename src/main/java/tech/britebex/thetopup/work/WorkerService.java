@@ -1,0 +1,145 @@
+package tech.britebex.thetopup.work;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import tech.britebex.thetopup.network.ApiSocket;
+import tech.britebex.thetopup.network.model.BalancePojo;
+import tech.britebex.thetopup.network.model.DTHReportPojo;
+import tech.britebex.thetopup.network.model.SearchPojo;
+import tech.britebex.thetopup.utils.JsonPDFParser;
+import tech.britebex.thetopup.utils.Utils;
+
+public class WorkerService extends IntentService {
+    private static final String ACTION_BAZ = "tech.britebex.thetopup.walletservice.action.BAZ";
+    private static final String ACTION_PDF = "tech.britebex.thetopup.walletservice.action.GENERATE_PDF";
+
+    private static final String EXTRA_PARAM1 = "tech.britebex.thetopup.walletservice.extra.PARAM1";
+    private static final String EXTRA_PARAM2 = "tech.britebex.thetopup.walletservice.extra.PARAM2";
+    private CompositeDisposable disposable = new CompositeDisposable();
+
+    ApiSocket apiSocket;
+
+    public WorkerService() {
+        super("WorkerService");
+    }
+
+    /**
+     * Starts this service to generate a PDF report, either from the given search
+     * result or, if that is null, from the given DTH transactions. If the service
+     * is already performing a task this action will be queued.
+     *
+     * @see IntentService
+     */
+    public static void generatePdf(Context context, SearchPojo report, ArrayList<DTHReportPojo> dthTransactions, String date) {
+        Intent intent = new Intent(context, WorkerService.class);
+        intent.setAction(ACTION_PDF);
+        intent.putExtra("report",report);
+        // The extra keys must match the ones read in onHandleIntent. Both the search result and
+        // the list travel as Serializable extras.
+        intent.putExtra("api/dth-transactions",dthTransactions);
+        intent.putExtra("date",date);
+        context.startService(intent);
+    }
+
+    /**
+     * Starts this service to refresh the wallet balance. If the service is
+     * already performing a task this action will be queued.
+     *
+     * @see IntentService
+     */
+    public static void startActionBaz(Context context) {
+        Intent intent = new Intent(context, WorkerService.class);
+        intent.setAction(ACTION_BAZ);
+        context.startService(intent);
+    }
+
+
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        SearchPojo searchPojo = (SearchPojo) intent.getSerializableExtra("report");
+        ArrayList<DTHReportPojo> dthtransactions = (ArrayList<DTHReportPojo>) intent.getSerializableExtra("api/dth-transactions");
+        // Any intent whose action is null or not ACTION_PDF falls through to the wallet refresh,
+        // including ACTION_BAZ.
+        if(intent.getAction() != null && intent.getAction().equals(ACTION_PDF)){
+            // A non-null search result takes priority, so the DTH list is ignored whenever both
+            // extras are set. The second argument to getPdf selects the source: 0 for search
+            // results, 1 for DTH transactions.
+            if(searchPojo != null) {
+                String pdf = JsonPDFParser.getInstance().getPdf(new WeakReference<>(getApplicationContext()), searchPojo.getSearchResults(), 0, intent.getStringExtra("date"));
+                onPdfGenerated(pdf);
+            }
+            else{
+                // Reached whenever the search result is null, even if the DTH list is null too.
+                // That null is passed to getPdf unchanged.
+                String pdf = JsonPDFParser.getInstance().getPdf(new WeakReference<>(getApplicationContext()), dthtransactions, 1, intent.getStringExtra("date"));
+                onPdfGenerated(pdf);
+            }
+
+        }
+        else {
+            // Any other action refreshes the wallet balance
+            apiSocket = Utils.getInstance().getApiSocket(getApplicationContext());
+            // The request runs asynchronously, so onHandleIntent returns before the balance
+            // arrives. IntentService may then stop itself, and onDestroy disposes the
+            // subscription, dropping a late result without a broadcast.
+            updateWallet();
+        }
+    }
+
+    private void updateWallet() {
+        disposable.add(apiSocket.getBalance()
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWalletReceived, this::onError));
+    }
+
+    private void handleActionBaz(String param1, String param2) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+    public void onPdfGenerated(String filename){
+      // Receivers registered with LocalBroadcastManager for the "pdf_generated" action read the
+      // "file_name" extra.
+      Intent pdfStatusIntent =  new Intent("pdf_generated");
+      pdfStatusIntent.putExtra("file_name",filename);
+      LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+      broadcastManager.sendBroadcast(pdfStatusIntent);
+    }
+
+    public void onWalletReceived(BalancePojo balancePojo){
+        // Listeners filter on "wallet_balance_check" and read the "wallet_balance" extra.
+        Intent intent = new Intent("wallet_balance_check");
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+        intent.putExtra("wallet_balance",balancePojo.getBalance());
+        broadcastManager.sendBroadcast(intent);
+    }
+
+    public void onError(Throwable error){
+            Toast.makeText(getApplicationContext(),"network Error",Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels any balance request still pending so its callbacks never run on a destroyed
+        // service.
+        disposable.dispose();
+    }
+}
