@@ -99,6 +99,6 @@ public class OffersItem extends Fragment {
         void onFragmentInteraction(String data);
     }
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.offerRecyclerView)
     RecyclerView mRecyclerView;
 }

@@ -68,10 +68,10 @@ public class TopUpFragment extends Fragment {
      * */
 
     //Edit text
-    @BindView(R.id.mobileNumber)
+    @BindView(R.id.mobileNumberEditText)
     AppCompatEditText mobileNumber;
 
-    @BindView(R.id.amountTyped)
+    @BindView(R.id.amountEditText)
     AppCompatEditText amountTyped;
 
     //Spinners
@@ -82,20 +82,20 @@ public class TopUpFragment extends Fragment {
     Spinner mOperatorSelector;
 
     //Radio button
-    @BindView(R.id.prepaid)
+    @BindView(R.id.topup)
     RadioButton topupRadio;
 
-    @BindView(R.id.postpaid)
+    @BindView(R.id.postPaidRadioButton)
     RadioButton postPaidRadio;
 
-    @BindView(R.id.splrcg)
+    @BindView(R.id.specialRcg)
     RadioButton splrcgRadio;
 
-    @BindView(R.id.offerTextView)
+    @BindView(R.id.offers)
     TextView mOfferTextView;
 
     //underlying Panel
-    @BindView(R.id.bsnlcode)
+    @BindView(R.id.radioGroup2)
     RadioGroup bsnlbox;
 
     //View action bar
@@ -202,7 +202,7 @@ public class TopUpFragment extends Fragment {
         Utils.getInstance().hideProgress();
     }
 
-    @OnClick(R.id.recharge)
+    @OnClick(R.id.submitButton)
     public void onClicked(Button button){
 
         Animation shake= AnimationUtils.loadAnimation(getActivity(),R.anim.shake);
@@ -267,7 +267,7 @@ public class TopUpFragment extends Fragment {
 
 
 
-    @OnClick(R.id.offerTextView)
+    @OnClick(R.id.offers)
     public void OnClicked(){
 
         Intent download=new Intent(getActivity(), OffersActivity.class);
@@ -423,7 +423,7 @@ public class TopUpFragment extends Fragment {
         Utils.getInstance().hideProgress();
     }
 
-    @OnCheckedChanged(R.id.splrcg)
+    @OnCheckedChanged(R.id.topup)
     public void OnChecked(RadioButton button,boolean status){
 
        // Reads the radio's current state rather than the status argument.

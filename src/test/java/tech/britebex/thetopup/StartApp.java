@@ -1,0 +1,39 @@
+package tech.britebex.thetopup;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import tech.britebex.thetopup.activity.HomeActivity;
+import tech.britebex.thetopup.activity.LoginActivity;
+
+/**
+ * Start command (see README): the launcher against the stand-in server, printing the texts of
+ * the screen it shows; with -Dsignin.user and -Dsignin.password it also signs in and prints the
+ * next screen.
+ */
+public class StartApp extends AppHarness {
+    @Test
+    public void start() {
+        LoginActivity login = launch(null, null);
+        waitFor(() -> login.findViewById(R.id.loginForm).isShown());
+        print(login);
+        String user = System.getProperty("signin.user");
+        if (user != null) {
+            ((EditText) login.findViewById(R.id.userNameEditText)).setText(user);
+            ((EditText) login.findViewById(R.id.passwordEditText)).setText(System.getProperty("signin.password"));
+            login.findViewById(R.id.signInButton).performClick();
+            waitFor(login::isFinishing);
+            HomeActivity home = next(login, HomeActivity.class);
+            waitMillis(2000);
+            print(home);
+        }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (String text : texts(activity.getWindow().getDecorView()))
+            System.out.println(text);
+    }
+}
