@@ -246,6 +246,7 @@ public class TopUpFragment extends Fragment {
         if (pojo.getLastTransaction()!=null && plusIfLessThanValue(pojo.getLastTransaction()) >0){
             Utils.getInstance().showSnackBar(getActivity(),String.format(Locale.getDefault(),getString(R.string.recharge_redundancy),
                     plusIfLessThanValue(pojo.getLastTransaction())));
+            Utils.getInstance().hideProgress();
         }else {
             // For BSNL the code sent is mBsnlOperator ("BSNL" or "BSV"), chosen by the splrcg
             // radio.
