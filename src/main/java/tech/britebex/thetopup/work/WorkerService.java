@@ -7,9 +7,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,18 +90,14 @@ public class WorkerService extends IntentService {
         else {
             // Any other action refreshes the wallet balance
             apiSocket = Utils.getInstance().getApiSocket(getApplicationContext());
-            // The request runs asynchronously, so onHandleIntent returns before the balance
-            // arrives. IntentService may then stop itself, and onDestroy disposes the
-            // subscription, dropping a late result without a broadcast.
+            // Blocks until the balance has been broadcast, since IntentService stops itself once
+            // onHandleIntent returns.
             updateWallet();
         }
     }
 
     private void updateWallet() {
-        disposable.add(apiSocket.getBalance()
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onWalletReceived, this::onError));
+        apiSocket.getBalance().blockingSubscribe(this::onWalletReceived, this::onError);
     }
 
     private void handleActionBaz(String param1, String param2) {
