@@ -1,0 +1,271 @@
+package tech.britebex.thetopup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tech.britebex.thetopup.activity.ActionActivity;
+import tech.britebex.thetopup.activity.HomeActivity;
+import tech.britebex.thetopup.activity.LoginActivity;
+import tech.britebex.thetopup.activity.OffersActivity;
+import tech.britebex.thetopup.network.model.Report;
+import tech.britebex.thetopup.utils.Utils;
+import tech.britebex.thetopup.work.WorkerService;
+
+/** Issue 6: mobile top-up, its offers and the balance refresh, from HomeActivity's tile or drawer. */
+public class TopUpTest extends AppHarness {
+    private static final String WARNING = "This number was recharged recently. Try again after 15 minutes";
+    private HomeActivity home;
+    private ActionActivity action;
+
+    @Test
+    public void numberFindsStateAndOperatorAndRecharges() {
+        open(false);
+        assertEquals(Arrays.asList("Select state", "Delhi", "Maharashtra", "Karnataka", "Tamil Nadu"),
+                labels(R.id.countrySelector));
+        assertEquals(Arrays.asList("Select operator", "Airtel", "Vodafone", "Jio", "BSNL"),
+                labels(R.id.operatorSelector));
+        fill("9820012345", "100");
+        assertEquals(2, spinner(R.id.countrySelector).getSelectedItemPosition());
+        assertEquals(2, spinner(R.id.operatorSelector).getSelectedItemPosition());
+        submit();
+        waitFor(() -> success("100"));
+        assertEquals("", text(R.id.mobileNumberEditText) + text(R.id.amountEditText));
+        assertEquals(0, spinner(R.id.countrySelector).getSelectedItemPosition() + spinner(R.id.operatorSelector).getSelectedItemPosition());
+        Report sent = reports().get(0);
+        assertEquals(Arrays.asList("9820012345", "Vodafone", "Maharashtra", "100.00"),
+                Arrays.asList(sent.getMobileNo(), sent.getOperatorName(), sent.getCircle(), sent.getAmount()));
+    }
+
+    @Test
+    public void offerTapPutsItsAmountInTheForm() {
+        open(false);
+        spinner(R.id.countrySelector).setSelection(1);
+        spinner(R.id.operatorSelector).setSelection(1);
+        waitFor(() -> action.findViewById(R.id.offers).isShown());
+        action.findViewById(R.id.offers).performClick();
+        IntentForResult started = shadowOf(action).getNextStartedActivityForResult();
+        assertEquals("AT", started.intent.getStringExtra("operator_code"));
+        assertEquals("DL", started.intent.getStringExtra("circle_code"));
+        OffersActivity offers = Robolectric.buildActivity(OffersActivity.class, started.intent).setup().get();
+        RecyclerView rows = offerRows(offers);
+        assertEquals(Arrays.asList("Unlimited", "Data", "Talktime"), tabs(offers));
+        assertEquals(Arrays.asList("2GB/day + unlimited calls",
+                "Unlimited local and STD calls, 2GB data per day and 100 SMS per day", "₹ 479", "Validity: 56 days"),
+                texts(rows.getChildAt(1)));
+        rows.getChildAt(1).performClick();
+        assertTrue(offers.isFinishing());
+        shadowOf(action).receiveResult(started.intent, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+        assertEquals("479", text(R.id.amountEditText));
+    }
+
+    @Test
+    public void rechargeRefreshesTheBalance() throws InterruptedException {
+        open(true);
+        assertEquals("₹1000.00", text(R.id.walletTextView));
+        fill("9810012345", "100");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        submit();
+        waitFor(() -> success("100"));
+        ServiceController<WorkerService> service =
+                Robolectric.buildService(WorkerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && !shadowOf(service.get()).isStoppedBySelf(); i++)
+            Thread.sleep(50);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        waitFor(() -> "₹900.00".equals(text(R.id.walletTextView)));
+        assertEquals("Balance: ₹900.00", ((TextView) home.findViewById(R.id.walletBalanceTextView)).getText().toString());
+    }
+
+    @Test
+    public void repeatWithinFifteenMinutesIsWarnedAndNotSent() {
+        open(false);
+        fill("9945012345", "50");
+        submit();
+        waitFor(() -> success("50"));
+        fill("9945012345", "60");
+        waitFor(() -> snacks().contains(WARNING));
+        waitFor(() -> snacks().isEmpty());
+        submit();
+        waitFor(() -> snacks().contains(WARNING));
+        waitMillis(300);
+        assertNull(fragment().getChildFragmentManager().findFragmentByTag("progress"));
+        assertEquals(1, reports().size());
+    }
+
+    @Test
+    public void bsnlSendsBsnlOrWithSpecialRechargeBsv() {
+        open(false);
+        View bsnlBox = action.findViewById(R.id.radioGroup2);
+        fill("9444012345", "20");
+        assertTrue(bsnlBox.isShown());
+        submit();
+        waitFor(() -> success("20"));
+        assertFalse(bsnlBox.isShown());
+        fill("9448012345", "30");
+        action.findViewById(R.id.specialRcg).performClick();
+        submit();
+        waitFor(() -> success("30"));
+        List<Report> sent = reports();
+        assertEquals("BSNL Special", sent.get(0).getOperatorName());
+        assertEquals("BSNL", sent.get(1).getOperatorName());
+    }
+
+    @Test
+    public void failedRechargesShowTheServerAnswer() {
+        open(false);
+        fill("9810012345", "5000");
+        submit();
+        waitFor(() -> "Insufficient balance".equals(popup("activity_error")));
+        assertEquals("", text(R.id.mobileNumberEditText));
+        fill("9810012345", "5");
+        submit();
+        waitFor(() -> "Sorry, your recharge is failed, And your amount has been refunded!!".equals(popup("activity_error")));
+    }
+
+    @Test
+    public void formRefusesMissingFieldsAndUnknownNumbers() {
+        open(false);
+        submit();
+        waitFor(() -> snacks().contains("Select state and operator"));
+        spinner(R.id.countrySelector).setSelection(1);
+        spinner(R.id.operatorSelector).setSelection(1);
+        waitMillis(100);
+        assertTrue(shakes(R.id.mobileNumberEditText));
+        set(R.id.mobileNumberEditText, "981001234");
+        assertTrue(shakes(R.id.amountEditText));
+        waitFor(() -> snacks().contains("Please enter the amount"));
+        set(R.id.amountEditText, "100");
+        set(R.id.mobileNumberEditText, "9000012345");
+        waitFor(() -> snacks().contains("Please select state and operator manually"));
+        assertEquals("", text(R.id.amountEditText));
+        assertEquals(0, spinner(R.id.countrySelector).getSelectedItemPosition() + spinner(R.id.operatorSelector).getSelectedItemPosition());
+        assertNull(fragment().getChildFragmentManager().findFragmentByTag("progress"));
+        assertTrue(reports().isEmpty());
+    }
+
+    private void open(boolean drawer) {
+        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
+        waitFor(login::isFinishing);
+        home = next(login, HomeActivity.class);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        if (drawer)
+            home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_topup));
+        else
+            ((RecyclerView) home.findViewById(R.id.paymentMethodRecyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        action = next(home, ActionActivity.class);
+        waitFor(() -> spinner(R.id.operatorSelector).getCount() > 1);
+    }
+
+    /** Types the number, waits for its look-up to choose state and operator, then types the amount. */
+    private void fill(String number, String amount) {
+        set(R.id.mobileNumberEditText, number);
+        waitFor(() -> action.findViewById(R.id.offers).isShown());
+        set(R.id.amountEditText, amount);
+    }
+
+    private void submit() {
+        action.findViewById(R.id.submitButton).performClick();
+        waitMillis(100);
+    }
+
+    /** Submits and tells whether the field shook. */
+    private boolean shakes(int field) {
+        action.findViewById(R.id.submitButton).performClick();
+        boolean shaken = action.findViewById(field).getAnimation() != null;
+        waitMillis(100);
+        return shaken;
+    }
+
+    private boolean success(String amount) {
+        return ("Congratulations! Your number has been recharged with ₹ " + amount + " from top up").equals(popup("success"));
+    }
+
+    private String popup(String tag) {
+        Fragment popup = action.getSupportFragmentManager().findFragmentByTag(tag);
+        return popup == null || popup.getView() == null ? null
+                : ((TextView) popup.getView().findViewById(R.id.popupTextviewContent)).getText().toString();
+    }
+
+    private List<String> snacks() {
+        List<String> out = new ArrayList<>();
+        ViewGroup content = action.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            TextView snack = content.getChildAt(i).findViewById(android.support.design.R.id.snackbar_text);
+            if (snack != null)
+                out.add(snack.getText().toString());
+        }
+        return out;
+    }
+
+    private List<String> labels(int id) {
+        Spinner spinner = spinner(id);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++)
+            out.add(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString());
+        return out;
+    }
+
+    private static List<String> tabs(Activity offers) {
+        TabLayout tabs = offers.findViewById(R.id.offersTabLayout);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            out.add(tabs.getTabAt(i).getText().toString());
+        return out;
+    }
+
+    /** The first offers page's rows, once at least two are laid out. */
+    private static RecyclerView offerRows(OffersActivity offers) {
+        String tag = "android:switcher:" + R.id.offersViewPager + ":0";
+        waitFor(() -> {
+            Fragment page = offers.getSupportFragmentManager().findFragmentByTag(tag);
+            return page != null && page.getView() != null && ((RecyclerView) page.getView()).getChildCount() > 1;
+        });
+        return (RecyclerView) offers.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private List<Report> reports() {
+        return Utils.getInstance().getApiSocket(action).getReport().blockingFirst().getReports();
+    }
+
+    private Fragment fragment() {
+        return action.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    private Spinner spinner(int id) {
+        return action.findViewById(id);
+    }
+
+    private void set(int id, String value) {
+        ((EditText) action.findViewById(id)).setText(value);
+    }
+
+    private String text(int id) {
+        return ((TextView) action.findViewById(id)).getText().toString();
+    }
+}
