@@ -1,0 +1,115 @@
+package tech.britebex.thetopup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import tech.britebex.thetopup.activity.HomeActivity;
+import tech.britebex.thetopup.activity.LoginActivity;
+import tech.britebex.thetopup.utils.Utils;
+
+/** Issue 4: start with stored credentials, sign in, log out. */
+public class SignInTest extends AppHarness {
+    @Test
+    public void storedCredentialsOpenHome() {
+        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
+        waitFor(login::isFinishing);
+        assertFalse(login.findViewById(R.id.loginForm).isShown());
+        HomeActivity home = next(login, HomeActivity.class);
+        waitFor(() -> "ravi".equals(text(home, R.id.profileNameTextView)));
+    }
+
+    @Test
+    public void agentSignsInAndIsRememberedForTheNextStart() {
+        LoginActivity login = form();
+        signIn(login, AGENT, AGENT_PASSWORD);
+        waitFor(login::isFinishing);
+        assertEquals(AGENT, Utils.getDefaults("Username", app));
+        assertEquals(AGENT_PASSWORD, Utils.getDefaults("Password", app));
+        assertNotNull(Utils.getDefaults("token", app));
+        HomeActivity home = next(login, HomeActivity.class);
+        // the server answers only calls that carry the stored token
+        waitFor(() -> "Ravi Mobiles".equals(text(home, R.id.subtitleTextView)));
+        LoginActivity again = launch(null, null);
+        waitFor(again::isFinishing);
+        next(again, HomeActivity.class);
+    }
+
+    @Test
+    public void logoutForgetsTheUserAndShowsTheForm() {
+        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
+        waitFor(login::isFinishing);
+        HomeActivity home = next(login, HomeActivity.class);
+        waitMillis(300);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        assertTrue(home.isFinishing());
+        for (String key : new String[]{"token", "Username", "Password"})
+            assertNull(key, Utils.getDefaults(key, app));
+        LoginActivity after = next(home, LoginActivity.class);
+        waitFor(() -> after.findViewById(R.id.loginForm).isShown());
+    }
+
+    @Test
+    public void theFormRefusesEmptyFieldsWrongPasswordsAndNonAgents() {
+        LoginActivity login = form();
+        EditText name = login.findViewById(R.id.userNameEditText), password = login.findViewById(R.id.passwordEditText);
+        login.findViewById(R.id.signInButton).performClick();
+        assertNotNull(name.getAnimation());
+        assertNull(password.getAnimation());
+        name.setText(AGENT);
+        login.findViewById(R.id.signInButton).performClick();
+        assertNotNull(password.getAnimation());
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("progress"));
+
+        for (String user : new String[]{AGENT, "nobody@demoretail"}) {
+            signIn(login, user, "wrong");
+            waitFor(() -> shows(login, "Invalid user name or password"));
+            waitFor(() -> !shows(login, "Invalid user name or password"));
+        }
+        signIn(login, "priya@demoretail", "user123");
+        waitFor(() -> shows(login, "Access only allowed to agents"));
+        waitMillis(300);
+        assertFalse(login.isFinishing());
+        assertNull(Utils.getDefaults("token", app));
+        assertNull(Utils.getDefaults("Username", app));
+    }
+
+    @Test
+    public void credentialsThatNoLongerSignInShowTheForm() {
+        LoginActivity login = launch(AGENT, "changed-since");
+        waitFor(() -> login.findViewById(R.id.loginForm).isShown());
+        assertFalse(login.isFinishing());
+        signIn(login, AGENT, AGENT_PASSWORD);
+        waitFor(login::isFinishing);
+        assertEquals(AGENT_PASSWORD, Utils.getDefaults("Password", app));
+    }
+
+    private LoginActivity form() {
+        LoginActivity login = launch(null, null);
+        waitFor(() -> login.findViewById(R.id.loginForm).isShown());
+        return login;
+    }
+
+    private static void signIn(LoginActivity login, String name, String password) {
+        ((EditText) login.findViewById(R.id.userNameEditText)).setText(name);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.signInButton).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String message) {
+        return texts(activity.getWindow().getDecorView()).contains(message);
+    }
+}
