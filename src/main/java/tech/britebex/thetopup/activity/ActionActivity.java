@@ -114,11 +114,15 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The receiver is registered in onResume, so it is unregistered here to be held once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalBroadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is registered in onResume but only unregistered here, so a resume after
-        // another resume registers it again while the activity lives.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalBroadcastReceiver);
         // Clears the bound views; calling it twice throws.
         unbinder.unbind();
     }
@@ -208,14 +212,15 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
                         // Unchecked cast; the sender must put an ArrayList of DTHReportPojo under
                         // this key.
                         dthReportPojos = (ArrayList<DTHReportPojo>) intent.getSerializableExtra("api/dth-transactions");
+                        pojo = null;
                         fromTo = intent.getStringExtra("date");
                         d_check = intent.getBooleanExtra("download_required", true);
                         transaction = manager.beginTransaction();
                         transaction.replace(R.id.fragment, PaymentsFragment.newInstance(dthReportPojos));
                         transaction.commit();
                         if (d_check) {
-                            // Passes the pojo field from an earlier search report, or null if none
-                            // arrived yet; the DTH list reaches generatePdf through the field.
+                            // pojo was cleared above, so an earlier search report does not win over
+                            // the DTH list, which reaches generatePdf through the field.
                             pdfGen(pojo);
                         }
                     }
