@@ -4,7 +4,6 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Spinner;
 
@@ -24,6 +24,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,10 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -51,13 +52,14 @@ import tech.britebex.thetopup.work.WorkerService;
 public class ReportTest extends AppHarness {
     private static final String OK = "Mobile Number: 9810000001", FAILED = "Mobile Number: 9810000002";
     private HomeActivity home;
-    private final List<ActivityController<ActionActivity>> opened = new ArrayList<>();
 
-    /** LocalBroadcastManager outlives the test, so its screens must not stay registered. */
+    /** LocalBroadcastManager is a static singleton: drop the receivers of other tests' screens. */
+    @Before
     @After
-    public void closeScreens() {
-        for (ActivityController<ActionActivity> c : opened)
-            c.pause().stop().destroy();
+    public void freshBroadcasts() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
@@ -180,7 +182,6 @@ public class ReportTest extends AppHarness {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_report, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<ActionActivity> c = Robolectric.buildActivity(ActionActivity.class, intent).setup();
-        opened.add(c);
         waitMillis(100);
         return c;
     }
@@ -233,6 +234,5 @@ public class ReportTest extends AppHarness {
         c.setRequestProperty("Authorization", "Bearer " + Utils.getDefaults("token", app));
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
-        assertNotNull(c.getInputStream().read());
     }
 }
