@@ -8,22 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,18 +31,9 @@ import tech.britebex.thetopup.fragments.ProfileManagementFragment;
 public class AccountTest extends AppHarness {
     private HomeActivity home;
 
-    /** LocalBroadcastManager is a static singleton: drop the receivers of other tests' screens. */
-    @Before
-    @After
-    public void freshBroadcasts() throws ReflectiveOperationException {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void walletListsTheFiveNewestCredits() {
-        home();
+        openHome();
         tap(home, R.id.walletBalanceTextView);
         ActionActivity a = next(home, ActionActivity.class);
         RecyclerView list = a.findViewById(R.id.walletRecyclerView);
@@ -68,8 +52,8 @@ public class AccountTest extends AppHarness {
         fill(p, R.id.currentPasswordEditText, AGENT_PASSWORD, R.id.newPasswordEditText, "fresh456",
                 R.id.reEnterPasswordEditText, "fresh456");
         tap(p, R.id.proceedButton);
-        waitFor(() -> shown(p).contains("Password changed successfully"));
-        assertEquals("", ((EditText) p.findViewById(R.id.currentPasswordEditText)).getText().toString());
+        waitFor(() -> shows(p, "Password changed successfully"));
+        assertEquals("", text(p, R.id.currentPasswordEditText));
         LoginActivity old = launch(AGENT, AGENT_PASSWORD);
         waitFor(() -> old.findViewById(R.id.loginForm).isShown());
         LoginActivity fresh = launch(AGENT, "fresh456");
@@ -83,15 +67,15 @@ public class AccountTest extends AppHarness {
         fill(p, R.id.currentPasswordEditText, AGENT_PASSWORD, R.id.newPasswordEditText, "fresh456");
         p.findViewById(R.id.proceedButton).performClick();
         assertNotNull(p.findViewById(R.id.reEnterPasswordEditText).getAnimation());
-        waitFor(() -> shown(p).contains("Fields can't be empty"));
+        waitFor(() -> shows(p, "Fields can't be empty"));
         fill(p, R.id.reEnterPasswordEditText, "fresh457");
         tap(p, R.id.proceedButton);
-        waitFor(() -> shown(p).contains("Password Mismatch"));
-        assertEquals("", ((EditText) p.findViewById(R.id.newPasswordEditText)).getText().toString());
+        waitFor(() -> shows(p, "Password Mismatch"));
+        assertEquals("", text(p, R.id.newPasswordEditText));
         fill(p, R.id.currentPasswordEditText, "wrong", R.id.newPasswordEditText, "fresh456",
                 R.id.reEnterPasswordEditText, "fresh456");
         tap(p, R.id.proceedButton);
-        waitFor(() -> shown(p).contains("Current password is incorrect"));
+        waitFor(() -> shows(p, "Current password is incorrect"));
     }
 
     @Test
@@ -104,8 +88,8 @@ public class AccountTest extends AppHarness {
         tap(v, R.id.submit);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment added successfully"));
-        assertEquals("DD/MM/YY", ((TextView) v.findViewById(R.id.dateTextView)).getText().toString());
-        assertEquals("", ((EditText) v.findViewById(R.id.amountEditText)).getText().toString());
+        assertEquals("DD/MM/YY", text(v, R.id.dateTextView));
+        assertEquals("", text(v, R.id.amountEditText));
         List<String> rows = viewPayments(v);
         assertTrue(rows.contains("Amount: 500.00, Payment Mode: By hand"));
         assertTrue(rows.contains("Collected from: Shop 12"));
@@ -140,7 +124,7 @@ public class AccountTest extends AppHarness {
         waitMillis(100);
         a.findViewById(R.id.submit).performClick();
         assertNotNull(a.findViewById(field).getAnimation());
-        waitFor(() -> shown(a).contains("Please fill out the fields"));
+        waitFor(() -> shows(a, "Please fill out the fields"));
         assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 
@@ -159,17 +143,15 @@ public class AccountTest extends AppHarness {
         ShadowDialog.reset();
     }
 
-    private void home() {
-        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
-        waitFor(login::isFinishing);
-        home = next(login, HomeActivity.class);
-        waitFor(() -> shown(home).contains("ravi"));
+    private void openHome() {
+        home = home();
+        waitFor(() -> shows(home, "ravi"));
     }
 
     private ActionActivity settings() {
         if (home == null)
-            home();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+            openHome();
+        drawer(home, R.id.nav_settings);
         return next(home, ActionActivity.class);
     }
 
@@ -181,25 +163,11 @@ public class AccountTest extends AppHarness {
     }
 
     private ViewAddPayment payments() {
-        home();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_payment, 0);
+        openHome();
+        drawer(home, R.id.nav_payment);
         ViewAddPayment v = next(home, ViewAddPayment.class);
         waitMillis(100);
         ShadowDialog.reset();
         return v;
-    }
-
-    private static void fill(Activity a, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2)
-            ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitMillis(100);
-    }
-
-    private static List<String> shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 }

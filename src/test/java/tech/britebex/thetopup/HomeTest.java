@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,7 +21,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,11 +184,8 @@ public class HomeTest extends AppHarness {
         ShadowConnectivityManager network = shadowOf(manager);
         NetworkInfo online = manager.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
-        LoginActivity form = launch(null, null);
-        waitFor(() -> form.findViewById(R.id.loginForm).isShown());
-        ((TextView) form.findViewById(R.id.userNameEditText)).setText(AGENT);
-        ((TextView) form.findViewById(R.id.passwordEditText)).setText(AGENT_PASSWORD);
-        form.findViewById(R.id.signInButton).performClick();
+        LoginActivity form = form();
+        signIn(form, AGENT, AGENT_PASSWORD);
         waitFor(() -> shows(form, "No internet connection please try again"));
 
         LoginActivity login = launch(AGENT, AGENT_PASSWORD);
@@ -225,38 +220,10 @@ public class HomeTest extends AppHarness {
             api().makeRecharge(amountsAndNumbers[i], "AT", amountsAndNumbers[i + 1], "DL").blockingFirst();
     }
 
-    private HomeActivity home() {
-        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
-        waitFor(login::isFinishing);
-        HomeActivity home = next(login, HomeActivity.class);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("progress") == null);
-        waitMillis(100);
-        return home;
-    }
-
-    private static void drawer(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** The fragment of the ActionActivity that home started last, which got the balance. */
     private static Fragment screen(HomeActivity home) {
         AppCompatActivity action = next(home, ActionActivity.class);
         assertEquals(text(home, R.id.toolBarWalletTextView), text(action, R.id.walletTextView));
         return action.getSupportFragmentManager().findFragmentById(R.id.fragment);
-    }
-
-    private static String text(Object in, int id) {
-        View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(Activity activity, String message) {
-        return texts(activity.getWindow().getDecorView()).contains(message);
     }
 }

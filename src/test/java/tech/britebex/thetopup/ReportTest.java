@@ -9,22 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Spinner;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +37,6 @@ import java.util.List;
 
 import tech.britebex.thetopup.activity.ActionActivity;
 import tech.britebex.thetopup.activity.HomeActivity;
-import tech.britebex.thetopup.activity.LoginActivity;
 import tech.britebex.thetopup.fragments.ReportFragment;
 import tech.britebex.thetopup.utils.Utils;
 import tech.britebex.thetopup.work.WorkerService;
@@ -52,15 +45,6 @@ import tech.britebex.thetopup.work.WorkerService;
 public class ReportTest extends AppHarness {
     private static final String OK = "Mobile Number: 9810000001", FAILED = "Mobile Number: 9810000002";
     private HomeActivity home;
-
-    /** LocalBroadcastManager is a static singleton: drop the receivers of other tests' screens. */
-    @Before
-    @After
-    public void freshBroadcasts() throws ReflectiveOperationException {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void reportListsTheTransactionsOfTheRange() throws IOException {
@@ -74,7 +58,7 @@ public class ReportTest extends AppHarness {
 
     @Test
     public void pdfHoldsTheListedRows() throws IOException {
-        shadowOf((Application) app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         ActionActivity a = report(true);
         dates(a, 0);
         tap(a, R.id.downloadCheck, R.id.button_view_report);
@@ -87,10 +71,10 @@ public class ReportTest extends AppHarness {
     public void noDatesNoRowsStatusFilterAndDth() throws IOException {
         ActionActivity a = report(true);
         tap(a, R.id.button_view_report);
-        waitFor(() -> texts(a.getWindow().getDecorView()).contains("Please set the date fields"));
+        waitFor(() -> shows(a, "Please set the date fields"));
         dates(a, 1);
         tap(a, R.id.button_view_report);
-        waitFor(() -> texts(a.getWindow().getDecorView()).contains("No reports found"));
+        waitFor(() -> shows(a, "No reports found"));
         dates(a, 0);
         ((Spinner) a.findViewById(R.id.typeSlector)).setSelection(2);
         waitMillis(100);
@@ -100,7 +84,7 @@ public class ReportTest extends AppHarness {
 
         ActionActivity d = report(false);
         tap(d, R.id.DTHradioButton, R.id.button_view_report);
-        waitFor(() -> texts(d.getWindow().getDecorView()).contains("No reports found"));
+        waitFor(() -> shows(d, "No reports found"));
         post("api/dth-recharge", "customer_id=CUST42&amount=250&operator_code=TS&operator_name=Tata+Sky");
         tap(d, R.id.button_view_report);
         waitFor(() -> rows(d).contains("Customer Id: CUST42"));
@@ -122,10 +106,10 @@ public class ReportTest extends AppHarness {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView())
                 .contains("You will not able to generate report until you grant permissions"));
-        assertNull(shadowOf((Application) app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedService());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> asked != shadowOf(a).getLastRequestedPermission());
-        shadowOf((Application) app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         c.pause();
         a.onRequestPermissionsResult(10, asked.requestedPermissions, new int[]{0, 0});
         c.resume();
@@ -133,17 +117,17 @@ public class ReportTest extends AppHarness {
         assertTrue(pdf, pdf.contains("Mobile: 9810000002"));
         // after the pauses and resumes, one more report is handled once
         replaceWithForm(a);
-        shadowOf((Application) app).clearStartedServices();
+        shadowOf(app).clearStartedServices();
         dates(a, 0);
         tap(a, R.id.downloadCheck, R.id.button_view_report);
-        waitFor(() -> shadowOf((Application) app).peekNextStartedService() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         waitMillis(100);
-        assertEquals(1, shadowOf((Application) app).getAllStartedServices().size());
+        assertEquals(1, shadowOf(app).getAllStartedServices().size());
     }
 
     @Test
     public void dthPdfAfterASearchHoldsTheDthRows() throws IOException {
-        shadowOf((Application) app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         ActionActivity a = report(true);
         post("api/dth-recharge", "customer_id=CUST42&amount=250&operator_code=TS&operator_name=Tata+Sky");
         dates(a, 0);
@@ -169,17 +153,15 @@ public class ReportTest extends AppHarness {
     /** Signs in (first time only), makes a success and a failed recharge, taps the drawer's Report item. */
     private ActivityController<ActionActivity> open(boolean recharges) throws IOException {
         if (home == null) {
-            LoginActivity login = launch(AGENT, AGENT_PASSWORD);
-            waitFor(login::isFinishing);
-            home = next(login, HomeActivity.class);
-            waitFor(() -> texts(home.getWindow().getDecorView()).contains("ravi"));
+            home = home();
+            waitFor(() -> shows(home, "ravi"));
         }
         if (recharges) {
             post("api/recharge", "amount=20&operator_code=AT&mobile=9810000001&circle_code=DL");
             post("api/recharge", "amount=5&operator_code=AT&mobile=9810000002&circle_code=DL");
         }
-        shadowOf((Application) app).clearStartedServices();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_report, 0);
+        shadowOf(app).clearStartedServices();
+        drawer(home, R.id.nav_report);
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<ActionActivity> c = Robolectric.buildActivity(ActionActivity.class, intent).setup();
         waitMillis(100);
@@ -199,21 +181,14 @@ public class ReportTest extends AppHarness {
         }
     }
 
-    private static void tap(Activity a, int... ids) {
-        for (int id : ids) {
-            a.findViewById(id).performClick();
-            waitMillis(50);
-        }
-    }
-
     private static List<String> rows(Activity a) {
         return texts(a.findViewById(R.id.fragment));
     }
 
     /** Runs the started WorkerService, waits for its snackbar and returns the text of the PDF it names. */
     private String pdf(Activity a, String kind) throws IOException {
-        waitFor(() -> shadowOf((Application) app).peekNextStartedService() != null);
-        Intent intent = shadowOf((Application) app).getNextStartedService();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent intent = shadowOf(app).getNextStartedService();
         ServiceController<WorkerService> service = Robolectric.buildService(WorkerService.class, intent).create().startCommand(0, 1);
         String prefix = "Your report is in TheTopUp folder as " + kind;
         String[] shown = new String[1];

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.support.design.widget.NavigationView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -46,11 +43,9 @@ public class SignInTest extends AppHarness {
 
     @Test
     public void logoutForgetsTheUserAndShowsTheForm() {
-        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
-        waitFor(login::isFinishing);
-        HomeActivity home = next(login, HomeActivity.class);
+        HomeActivity home = home();
         waitMillis(300);
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        drawer(home, R.id.nav_logout);
         assertTrue(home.isFinishing());
         for (String key : new String[]{"token", "Username", "Password"})
             assertNull(key, Utils.getDefaults(key, app));
@@ -91,25 +86,5 @@ public class SignInTest extends AppHarness {
         signIn(login, AGENT, AGENT_PASSWORD);
         waitFor(login::isFinishing);
         assertEquals(AGENT_PASSWORD, Utils.getDefaults("Password", app));
-    }
-
-    private LoginActivity form() {
-        LoginActivity login = launch(null, null);
-        waitFor(() -> login.findViewById(R.id.loginForm).isShown());
-        return login;
-    }
-
-    private static void signIn(LoginActivity login, String name, String password) {
-        ((EditText) login.findViewById(R.id.userNameEditText)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
-        login.findViewById(R.id.signInButton).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(Activity activity, String message) {
-        return texts(activity.getWindow().getDecorView()).contains(message);
     }
 }

@@ -1,7 +1,6 @@
 package tech.britebex.thetopup;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -16,14 +15,11 @@ import tech.britebex.thetopup.activity.LoginActivity;
 public class StartApp extends AppHarness {
     @Test
     public void start() {
-        LoginActivity login = launch(null, null);
-        waitFor(() -> login.findViewById(R.id.loginForm).isShown());
+        LoginActivity login = form();
         print(login);
         String user = System.getProperty("signin.user");
         if (user != null) {
-            ((EditText) login.findViewById(R.id.userNameEditText)).setText(user);
-            ((EditText) login.findViewById(R.id.passwordEditText)).setText(System.getProperty("signin.password"));
-            login.findViewById(R.id.signInButton).performClick();
+            signIn(login, user, System.getProperty("signin.password"));
             waitFor(login::isFinishing);
             HomeActivity home = next(login, HomeActivity.class);
             waitMillis(2000);

@@ -6,31 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import tech.britebex.thetopup.activity.ActionActivity;
 import tech.britebex.thetopup.activity.HomeActivity;
-import tech.britebex.thetopup.activity.LoginActivity;
 import tech.britebex.thetopup.activity.OffersActivity;
 import tech.britebex.thetopup.network.model.Report;
 import tech.britebex.thetopup.utils.Utils;
@@ -46,15 +36,15 @@ public class TopUpTest extends AppHarness {
     public void numberFindsStateAndOperatorAndRecharges() {
         open(false);
         assertEquals(Arrays.asList("Select state", "Delhi", "Maharashtra", "Karnataka", "Tamil Nadu"),
-                labels(R.id.countrySelector));
+                labels(spinner(R.id.countrySelector)));
         assertEquals(Arrays.asList("Select operator", "Airtel", "Vodafone", "Jio", "BSNL"),
-                labels(R.id.operatorSelector));
+                labels(spinner(R.id.operatorSelector)));
         fill("9820012345", "100");
         assertEquals(2, spinner(R.id.countrySelector).getSelectedItemPosition());
         assertEquals(2, spinner(R.id.operatorSelector).getSelectedItemPosition());
-        submit();
+        tap(action, R.id.submitButton);
         waitFor(() -> success("100"));
-        assertEquals("", text(R.id.mobileNumberEditText) + text(R.id.amountEditText));
+        assertEquals("", text(action, R.id.mobileNumberEditText) + text(action, R.id.amountEditText));
         assertEquals(0, spinner(R.id.countrySelector).getSelectedItemPosition() + spinner(R.id.operatorSelector).getSelectedItemPosition());
         Report sent = reports().get(0);
         assertEquals(Arrays.asList("9820012345", "Vodafone", "Maharashtra", "100.00"),
@@ -80,17 +70,16 @@ public class TopUpTest extends AppHarness {
         rows.getChildAt(1).performClick();
         assertTrue(offers.isFinishing());
         shadowOf(action).receiveResult(started.intent, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
-        assertEquals("479", text(R.id.amountEditText));
+        assertEquals("479", text(action, R.id.amountEditText));
     }
 
     @Test
     public void rechargeRefreshesTheBalance() throws InterruptedException {
         open(true);
-        assertEquals("₹1000.00", text(R.id.walletTextView));
+        assertEquals("₹1000.00", text(action, R.id.walletTextView));
         fill("9810012345", "100");
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
-        submit();
+        tap(action, R.id.submitButton);
         waitFor(() -> success("100"));
         ServiceController<WorkerService> service =
                 Robolectric.buildService(WorkerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
@@ -98,21 +87,21 @@ public class TopUpTest extends AppHarness {
             Thread.sleep(50);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
-        waitFor(() -> "₹900.00".equals(text(R.id.walletTextView)));
-        assertEquals("Balance: ₹900.00", ((TextView) home.findViewById(R.id.walletBalanceTextView)).getText().toString());
+        waitFor(() -> "₹900.00".equals(text(action, R.id.walletTextView)));
+        assertEquals("Balance: ₹900.00", text(home, R.id.walletBalanceTextView));
     }
 
     @Test
     public void repeatWithinFifteenMinutesIsWarnedAndNotSent() {
         open(false);
         fill("9945012345", "50");
-        submit();
+        tap(action, R.id.submitButton);
         waitFor(() -> success("50"));
         fill("9945012345", "60");
-        waitFor(() -> snacks().contains(WARNING));
-        waitFor(() -> snacks().isEmpty());
-        submit();
-        waitFor(() -> snacks().contains(WARNING));
+        waitFor(() -> WARNING.equals(snack(action)));
+        waitFor(() -> snack(action) == null);
+        tap(action, R.id.submitButton);
+        waitFor(() -> WARNING.equals(snack(action)));
         waitMillis(300);
         assertNull(fragment().getChildFragmentManager().findFragmentByTag("progress"));
         assertEquals(1, reports().size());
@@ -124,12 +113,12 @@ public class TopUpTest extends AppHarness {
         View bsnlBox = action.findViewById(R.id.radioGroup2);
         fill("9444012345", "20");
         assertTrue(bsnlBox.isShown());
-        submit();
+        tap(action, R.id.submitButton);
         waitFor(() -> success("20"));
         assertFalse(bsnlBox.isShown());
         fill("9448012345", "30");
         action.findViewById(R.id.specialRcg).performClick();
-        submit();
+        tap(action, R.id.submitButton);
         waitFor(() -> success("30"));
         List<Report> sent = reports();
         assertEquals("BSNL Special", sent.get(0).getOperatorName());
@@ -140,58 +129,50 @@ public class TopUpTest extends AppHarness {
     public void failedRechargesShowTheServerAnswer() {
         open(false);
         fill("9810012345", "5000");
-        submit();
-        waitFor(() -> "Insufficient balance".equals(popup("activity_error")));
-        assertEquals("", text(R.id.mobileNumberEditText));
+        tap(action, R.id.submitButton);
+        waitFor(() -> "Insufficient balance".equals(popup(action, "activity_error")));
+        assertEquals("", text(action, R.id.mobileNumberEditText));
         fill("9810012345", "5");
-        submit();
-        waitFor(() -> "Sorry, your recharge is failed, And your amount has been refunded!!".equals(popup("activity_error")));
+        tap(action, R.id.submitButton);
+        waitFor(() -> "Sorry, your recharge is failed, And your amount has been refunded!!".equals(popup(action, "activity_error")));
     }
 
     @Test
     public void formRefusesMissingFieldsAndUnknownNumbers() {
         open(false);
-        submit();
-        waitFor(() -> snacks().contains("Select state and operator"));
+        tap(action, R.id.submitButton);
+        waitFor(() -> "Select state and operator".equals(snack(action)));
         spinner(R.id.countrySelector).setSelection(1);
         spinner(R.id.operatorSelector).setSelection(1);
         waitMillis(100);
         assertTrue(shakes(R.id.mobileNumberEditText));
-        set(R.id.mobileNumberEditText, "981001234");
+        fill(action, R.id.mobileNumberEditText, "981001234");
         assertTrue(shakes(R.id.amountEditText));
-        waitFor(() -> snacks().contains("Please enter the amount"));
-        set(R.id.amountEditText, "100");
-        set(R.id.mobileNumberEditText, "9000012345");
-        waitFor(() -> snacks().contains("Please select state and operator manually"));
-        assertEquals("", text(R.id.amountEditText));
+        waitFor(() -> "Please enter the amount".equals(snack(action)));
+        fill(action, R.id.amountEditText, "100");
+        fill(action, R.id.mobileNumberEditText, "9000012345");
+        waitFor(() -> "Please select state and operator manually".equals(snack(action)));
+        assertEquals("", text(action, R.id.amountEditText));
         assertEquals(0, spinner(R.id.countrySelector).getSelectedItemPosition() + spinner(R.id.operatorSelector).getSelectedItemPosition());
         assertNull(fragment().getChildFragmentManager().findFragmentByTag("progress"));
         assertTrue(reports().isEmpty());
     }
 
     private void open(boolean drawer) {
-        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
-        waitFor(login::isFinishing);
-        home = next(login, HomeActivity.class);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        home = home();
         if (drawer)
-            home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_topup));
+            drawer(home, R.id.nav_topup);
         else
-            ((RecyclerView) home.findViewById(R.id.paymentMethodRecyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            tap(home.findViewById(R.id.paymentMethodRecyclerView), 0);
         action = next(home, ActionActivity.class);
         waitFor(() -> spinner(R.id.operatorSelector).getCount() > 1);
     }
 
     /** Types the number, waits for its look-up to choose state and operator, then types the amount. */
     private void fill(String number, String amount) {
-        set(R.id.mobileNumberEditText, number);
+        fill(action, R.id.mobileNumberEditText, number);
         waitFor(() -> action.findViewById(R.id.offers).isShown());
-        set(R.id.amountEditText, amount);
-    }
-
-    private void submit() {
-        action.findViewById(R.id.submitButton).performClick();
-        waitMillis(100);
+        fill(action, R.id.amountEditText, amount);
     }
 
     /** Submits and tells whether the field shook. */
@@ -203,50 +184,7 @@ public class TopUpTest extends AppHarness {
     }
 
     private boolean success(String amount) {
-        return ("Congratulations! Your number has been recharged with ₹ " + amount + " from top up").equals(popup("success"));
-    }
-
-    private String popup(String tag) {
-        Fragment popup = action.getSupportFragmentManager().findFragmentByTag(tag);
-        return popup == null || popup.getView() == null ? null
-                : ((TextView) popup.getView().findViewById(R.id.popupTextviewContent)).getText().toString();
-    }
-
-    private List<String> snacks() {
-        List<String> out = new ArrayList<>();
-        ViewGroup content = action.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            TextView snack = content.getChildAt(i).findViewById(android.support.design.R.id.snackbar_text);
-            if (snack != null)
-                out.add(snack.getText().toString());
-        }
-        return out;
-    }
-
-    private List<String> labels(int id) {
-        Spinner spinner = spinner(id);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < spinner.getCount(); i++)
-            out.add(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString());
-        return out;
-    }
-
-    private static List<String> tabs(Activity offers) {
-        TabLayout tabs = offers.findViewById(R.id.offersTabLayout);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++)
-            out.add(tabs.getTabAt(i).getText().toString());
-        return out;
-    }
-
-    /** The first offers page's rows, once at least two are laid out. */
-    private static RecyclerView offerRows(OffersActivity offers) {
-        String tag = "android:switcher:" + R.id.offersViewPager + ":0";
-        waitFor(() -> {
-            Fragment page = offers.getSupportFragmentManager().findFragmentByTag(tag);
-            return page != null && page.getView() != null && ((RecyclerView) page.getView()).getChildCount() > 1;
-        });
-        return (RecyclerView) offers.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        return ("Congratulations! Your number has been recharged with ₹ " + amount + " from top up").equals(popup(action, "success"));
     }
 
     private List<Report> reports() {
@@ -259,13 +197,5 @@ public class TopUpTest extends AppHarness {
 
     private Spinner spinner(int id) {
         return action.findViewById(id);
-    }
-
-    private void set(int id, String value) {
-        ((EditText) action.findViewById(id)).setText(value);
-    }
-
-    private String text(int id) {
-        return ((TextView) action.findViewById(id)).getText().toString();
     }
 }
