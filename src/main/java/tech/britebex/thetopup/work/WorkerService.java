@@ -7,8 +7,6 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -25,7 +23,6 @@ public class WorkerService extends IntentService {
 
     private static final String EXTRA_PARAM1 = "tech.britebex.thetopup.walletservice.extra.PARAM1";
     private static final String EXTRA_PARAM2 = "tech.britebex.thetopup.walletservice.extra.PARAM2";
-    private CompositeDisposable disposable = new CompositeDisposable();
 
     ApiSocket apiSocket;
 
@@ -127,13 +124,5 @@ public class WorkerService extends IntentService {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Cancels any balance request still pending so its callbacks never run on a destroyed
-        // service.
-        disposable.dispose();
     }
 }
