@@ -26,6 +26,7 @@ import tech.britebex.thetopup.activity.LoginActivity;
 import tech.britebex.thetopup.activity.ViewAddPayment;
 import tech.britebex.thetopup.fragments.PasswordManagementFragment;
 import tech.britebex.thetopup.fragments.ProfileManagementFragment;
+import tech.britebex.thetopup.utils.Utils;
 
 /** Wallet (WalletFragment), settings with password and profile management, payments (ViewAddPayment). */
 public class AccountTest extends AppHarness {
@@ -117,6 +118,21 @@ public class AccountTest extends AppHarness {
         assertTrue(rows.contains("Amount: 750.00, Payment Mode: Bank"));
         assertTrue(rows.contains("Bank: SBI"));
         assertTrue(rows.contains("Reference Number: R77"));
+    }
+
+    @Test
+    public void bankRowsScrolledInAfterByHandRowsShowBankAndReference() {
+        ViewAddPayment v = payments();
+        for (int i = 0; i < 6; i++)
+            Utils.getInstance().getApiSocket(v).addPayment("01-07-2024", "10", i < 3 ? "1" : "0", "Shop 12", "SBI", "D" + i, "R" + i).blockingFirst();
+        ((TabLayout) v.findViewById(R.id.paymentTabLayout)).getTabAt(1).select();
+        waitFor(() -> v.findViewById(R.id.viewPaymentRecyclerview) != null && ((RecyclerView) v.findViewById(R.id.viewPaymentRecyclerview)).getChildCount() > 0);
+        RecyclerView list = v.findViewById(R.id.viewPaymentRecyclerview);
+        while (list.canScrollVertically(1))
+            list.scrollBy(0, 40);
+        List<String> rows = texts(list.findViewHolderForAdapterPosition(5).itemView);
+        assertTrue(rows.contains("Bank: SBI"));
+        assertTrue(rows.contains("Reference Number: R0"));
     }
 
     /** Submitting is refused on the client, shaking the given field. */

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -50,6 +51,7 @@ public abstract class AppHarness {
     protected static final String AGENT_PASSWORD = "agent123";
     protected RechargeApiServer server;
     protected Application app;
+    protected ActivityController<HomeActivity> homeScreen;
 
     @Before
     public void startServer() throws IOException {
@@ -90,9 +92,14 @@ public abstract class AppHarness {
 
     /** Starts the activity that the given one started last, as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    /** The same, with the controller that takes the activity through its life. */
+    protected static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The launcher, with the given credentials stored (none when null). */
@@ -133,7 +140,8 @@ public abstract class AppHarness {
     protected HomeActivity home() {
         LoginActivity login = launch(AGENT, AGENT_PASSWORD);
         waitFor(login::isFinishing);
-        HomeActivity home = next(login, HomeActivity.class);
+        homeScreen = started(login, HomeActivity.class);
+        HomeActivity home = homeScreen.get();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("progress") == null);
         waitMillis(100);
         return home;

@@ -162,8 +162,7 @@ public class ReportTest extends AppHarness {
         }
         shadowOf(app).clearStartedServices();
         drawer(home, R.id.nav_report);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ActivityController<ActionActivity> c = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        ActivityController<ActionActivity> c = started(home, ActionActivity.class);
         waitMillis(100);
         return c;
     }

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -30,6 +31,7 @@ import tech.britebex.thetopup.work.WorkerService;
 public class TopUpTest extends AppHarness {
     private static final String WARNING = "This number was recharged recently. Try again after 15 minutes";
     private HomeActivity home;
+    private ActivityController<ActionActivity> actionScreen;
     private ActionActivity action;
 
     @Test
@@ -76,6 +78,7 @@ public class TopUpTest extends AppHarness {
     @Test
     public void rechargeRefreshesTheBalance() throws InterruptedException {
         open(true);
+        homeScreen.pause().stop();
         assertEquals("₹1000.00", text(action, R.id.walletTextView));
         fill("9810012345", "100");
         shadowOf(app).clearStartedServices();
@@ -88,7 +91,11 @@ public class TopUpTest extends AppHarness {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         waitFor(() -> "₹900.00".equals(text(action, R.id.walletTextView)));
-        assertEquals("Balance: ₹900.00", text(home, R.id.walletBalanceTextView));
+        actionScreen.pause();
+        homeScreen.restart().resume();
+        actionScreen.stop().destroy();
+        assertEquals(Arrays.asList("₹900.00", "Balance: ₹900.00", "Balance: ₹900.00"), Arrays.asList(text(home, R.id.toolBarWalletTextView),
+                text(home, R.id.walletBalanceTextView), text(home, R.id.walletBalanceNavTextView)));
     }
 
     @Test
@@ -120,9 +127,30 @@ public class TopUpTest extends AppHarness {
         action.findViewById(R.id.specialRcg).performClick();
         tap(action, R.id.submitButton);
         waitFor(() -> success("30"));
+        fill("9444099999", "40");
+        tap(action, R.id.specialRcg, R.id.topup, R.id.submitButton);
+        waitFor(() -> success("40"));
         List<Report> sent = reports();
-        assertEquals("BSNL Special", sent.get(0).getOperatorName());
-        assertEquals("BSNL", sent.get(1).getOperatorName());
+        assertEquals(Arrays.asList("BSNL", "BSNL Special", "BSNL"),
+                Arrays.asList(sent.get(0).getOperatorName(), sent.get(1).getOperatorName(), sent.get(2).getOperatorName()));
+    }
+
+    @Test
+    public void chosenStateOperatorAndAmountOutliveRecreation() {
+        open(false);
+        spinner(R.id.countrySelector).setSelection(2);
+        spinner(R.id.operatorSelector).setSelection(2);
+        fill(action, R.id.amountEditText, "150");
+        waitMillis(100);
+        actionScreen.recreate();
+        action = actionScreen.get();
+        waitMillis(100);
+        assertEquals(Arrays.asList("Maharashtra", "Vodafone", "150"), Arrays.asList(spinner(R.id.countrySelector).getSelectedItem().toString(),
+                spinner(R.id.operatorSelector).getSelectedItem().toString(), text(action, R.id.amountEditText)));
+        fill(action, R.id.mobileNumberEditText, "9820012345");
+        waitMillis(100);
+        tap(action, R.id.submitButton);
+        waitFor(() -> success("150"));
     }
 
     @Test
@@ -164,7 +192,8 @@ public class TopUpTest extends AppHarness {
             drawer(home, R.id.nav_topup);
         else
             tap(home.findViewById(R.id.paymentMethodRecyclerView), 0);
-        action = next(home, ActionActivity.class);
+        actionScreen = started(home, ActionActivity.class);
+        action = actionScreen.get();
         waitFor(() -> spinner(R.id.operatorSelector).getCount() > 1);
     }
 

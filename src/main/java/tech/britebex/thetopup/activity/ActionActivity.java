@@ -109,7 +109,9 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
                 case "mobile_topup":
                     transaction.replace(R.id.fragment, TopUpFragment.newInstance(mOperatorsAndCircles));
             }
-            transaction.commit();
+            // After recreation the restored fragment stays, so the new one is not committed.
+            if (savedInstanceState == null)
+                transaction.commit();
         }
     }
 

@@ -155,6 +155,10 @@ public class HomeActivity extends AppCompatActivity
         mSubtitleTxtView = header.findViewById(R.id.subtitleTextView);
         walletNav = header.findViewById(R.id.walletBalanceNavTextView);
         profileNameNav = header.findViewById(R.id.profileNameNavTextView);
+        // Held for the activity's life, so a balance sent while another screen is in front still
+        // arrives.
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalBroadcastReceiver,
+                new IntentFilter("wallet_balance_check"));
         setTitle("Home");
 
 
@@ -381,6 +385,7 @@ public class HomeActivity extends AppCompatActivity
         // Disposing cancels any request still running, so no callback touches views after they are
         // unbound below.
         disposable.dispose();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalBroadcastReceiver);
         unbinder.unbind();
 
     }
@@ -483,17 +488,14 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered in onResume and unregistered in onPause, so balance updates and network
-        // changes are only handled while this screen is in front.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalBroadcastReceiver,
-                new IntentFilter("wallet_balance_check"));
+        // Registered in onResume and unregistered in onPause, so network changes are only
+        // handled while this screen is in front.
        registerReceiver(monitor, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalBroadcastReceiver);
         unregisterReceiver(monitor);
     }
 

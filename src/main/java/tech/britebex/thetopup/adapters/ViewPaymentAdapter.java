@@ -74,18 +74,18 @@ public class ViewPaymentAdapter extends RecyclerView.Adapter<ViewPaymentAdapter.
         holder.amount.setText("Amount: "+paymentDetail.getAmount()+", Payment Mode: "+paymentDetail.getByBank());
         holder.collectedFromText.setText("Collected from: "+paymentDetail.getCollectedFrom());
         holder.mDateText.setText(String.format("%s %s", "Date: ", paymentDetail.getDate()));
-        // Views are recycled, so a row hidden here stays GONE when reused for a payment that has a
-        // bank name; only setText runs in that branch. A null bank name throws.
+        // Views are recycled, so each branch sets the visibility. A null bank name throws.
         if(paymentDetail.getBankName().equals("")){
             holder.mBankText.setVisibility(View.GONE);
         }else{
+            holder.mBankText.setVisibility(View.VISIBLE);
             holder.mBankText.setText("Bank: "+paymentDetail.getBankName());
         }
-        // Same recycling rule: a hidden reference row is never made visible again, and a null
-        // reference throws.
+        // Same recycling rule; a null reference throws.
         if(paymentDetail.getReferenceNumber().equals("")){
             holder.mReferenceNumber.setVisibility(View.GONE);
         }else{
+            holder.mReferenceNumber.setVisibility(View.VISIBLE);
             holder.mReferenceNumber.setText("Reference Number: "+paymentDetail.getReferenceNumber());
         }
         // The status is printed as received, with no mapping to success or failure.

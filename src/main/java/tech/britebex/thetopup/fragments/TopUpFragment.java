@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -149,13 +150,13 @@ public class TopUpFragment extends Fragment {
 
         actionTitle.setText("Mobile Topup");
 
-        // Passed lists are changed in place by inserting the placeholder, so the caller's TwoArray
-        // instance is altered too.
+        // The placeholder goes into copies, so a recreated fragment does not find it in its
+        // arguments already.
         if (getArguments().getSerializable("operators_and_circles")!=null){
             operatorsAndCircles = (TwoArray<List<AllOperatorInfoPojo>, List<AllCirclePojo>>) getArguments().getSerializable("operators_and_circles");
 
-            List<AllOperatorInfoPojo> operators=operatorsAndCircles.getFirstPojo();
-            List<AllCirclePojo> circles=operatorsAndCircles.getSecondPojo();
+            List<AllOperatorInfoPojo> operators=new ArrayList<>(operatorsAndCircles.getFirstPojo());
+            List<AllCirclePojo> circles=new ArrayList<>(operatorsAndCircles.getSecondPojo());
 
             operators.add(0,new AllOperatorInfoPojo(getString(R.string.operator_select)));
             circles.add(0,new AllCirclePojo(getString(R.string.state_select)));
@@ -427,8 +428,8 @@ public class TopUpFragment extends Fragment {
     @OnCheckedChanged(R.id.topup)
     public void OnChecked(RadioButton button,boolean status){
 
-       // Reads the radio's current state rather than the status argument.
-       if (splrcgRadio.isChecked())
+       // Topup turning unchecked means Special has been chosen.
+       if (!status)
            mBsnlOperator="BSV";
        else
            mBsnlOperator="BSNL";
@@ -478,12 +479,10 @@ public class TopUpFragment extends Fragment {
             if (savedInstanceState.getString("amount") != null)
                 amountTyped.setText(savedInstanceState.getString("amount"));
 
-            // The positions were stored with putInt, so getString returns null and these
-            // selections are never restored.
-            if (savedInstanceState.getString("operator") != null)
+            if (savedInstanceState.containsKey("operator"))
                 mOperatorSelector.setSelection(savedInstanceState.getInt("operator", 0));
 
-            if (savedInstanceState.getString("circle") != null)
+            if (savedInstanceState.containsKey("circle"))
                 mStateSelector.setSelection(savedInstanceState.getInt("circle", 0));
         }
     }
