@@ -39,7 +39,7 @@ public class AccountTest extends AppHarness {
         ActionActivity a = next(home, ActionActivity.class);
         RecyclerView list = a.findViewById(R.id.walletRecyclerView);
         waitFor(() -> list.getChildCount() > 0);
-        assertEquals(Arrays.asList("Transaction ID:  6", "Date : 2024-07-06 16:45:00 Amount added: \u20b9 200.00",
+        assertEquals(Arrays.asList("Transaction ID:  6", "Date : 06 July 2024 04:45:PM Amount added: \u20b9 200.00",
                 "Description: Cash deposit at branch"), texts(list.getChildAt(0)));
         assertEquals(5, list.getAdapter().getItemCount());
     }

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -72,6 +75,20 @@ public abstract class AppHarness {
     public void stopServer() {
         waitMillis(300);
         server.stop();
+        RxJavaPlugins.reset();
+    }
+
+    /**
+     * Holds the requests that the app starts on Schedulers.newThread() from now on; the returned
+     * action sends them, each on a thread of its own, and lets later ones run at once.
+     */
+    protected static Runnable holdRequests() {
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        return () -> {
+            RxJavaPlugins.setNewThreadSchedulerHandler(null);
+            held.forEach(request -> new Thread(request).start());
+        };
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most ten seconds. */

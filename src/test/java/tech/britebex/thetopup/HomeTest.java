@@ -22,6 +22,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +41,7 @@ import tech.britebex.thetopup.activity.ActionActivity;
 import tech.britebex.thetopup.activity.HomeActivity;
 import tech.britebex.thetopup.activity.LoginActivity;
 import tech.britebex.thetopup.activity.ViewAddPayment;
+import tech.britebex.thetopup.adapters.PaymentHistoryAdapter;
 import tech.britebex.thetopup.fragments.DTHFragment;
 import tech.britebex.thetopup.fragments.ReportFragment;
 import tech.britebex.thetopup.fragments.SettingsFragment;
@@ -103,6 +106,26 @@ public class HomeTest extends AppHarness {
             assertEquals(i == 3 ? R.drawable.warning_sign : R.drawable.success,
                     shadowOf(sign.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void aReusedPaymentRowShowsItsOwnSignDividerAndTime() {
+        HomeActivity home = home();
+        Gson gson = new Gson();
+        List<Report> reports = Arrays.asList(
+                gson.fromJson("{mobile_no: '9810000001', status: '0', date: '2024-06-08 12:40:00'}", Report.class),
+                gson.fromJson("{mobile_no: '9810000002', status: '1', date: '2024-06-08 13:05:00'}", Report.class));
+        RecyclerView.Adapter adapter = new PaymentHistoryAdapter(reports, home, home);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(home.findViewById(R.id.previousPaymentRecyclerView), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("08 June 2024 12:40:PM", text(row.itemView, R.id.previousPaymentItemHeading));
+        // the failed payment's row shows the last, successful one
+        adapter.bindViewHolder(row, 1);
+        ImageView sign = row.itemView.findViewById(R.id.paymentHistorySignImage);
+        assertEquals(R.drawable.success, shadowOf(sign.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.divider).getVisibility());
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.divider).getVisibility());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.Spinner;
 
@@ -54,6 +55,17 @@ public class ReportTest extends AppHarness {
         waitFor(() -> rows(a).contains(OK));
         assertTrue(rows(a).contains(FAILED));
         assertTrue(rows(a).contains("Status: Failure"));
+    }
+
+    @Test
+    public void theFormReportsAfterItsViewIsMadeAgain() throws IOException {
+        ActionActivity a = report(true);
+        Fragment form = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        a.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        dates(a, 0);
+        tap(a, R.id.button_view_report);
+        waitFor(() -> rows(a).contains(OK));
     }
 
     @Test

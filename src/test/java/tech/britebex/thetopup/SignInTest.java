@@ -5,10 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import tech.britebex.thetopup.activity.HomeActivity;
 import tech.britebex.thetopup.activity.LoginActivity;
@@ -83,8 +95,36 @@ public class SignInTest extends AppHarness {
         LoginActivity login = launch(AGENT, "changed-since");
         waitFor(() -> login.findViewById(R.id.loginForm).isShown());
         assertFalse(login.isFinishing());
+        // refused before the splash ends, yet forgotten as when refused after it
+        assertNull(Utils.getDefaults("Password", app));
         signIn(login, AGENT, AGENT_PASSWORD);
         waitFor(login::isFinishing);
         assertEquals(AGENT_PASSWORD, Utils.getDefaults("Password", app));
+    }
+
+    @Test
+    public void aSignInAnsweredAfterSkippedSplashTicksStillOpensHome() {
+        Runnable release = holdRequests();
+        LoginActivity login = launch(AGENT, AGENT_PASSWORD);
+        // a busy main thread skips the ticks: the splash's clock jumps past its end
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        release.run();
+        waitFor(login::isFinishing);
+        next(login, HomeActivity.class);
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsSignInFailsForNoNetworkIsQuiet() {
+        Runnable release = holdRequests();
+        Utils.setDefaults("Username", AGENT, app);
+        Utils.setDefaults("Password", AGENT_PASSWORD, app);
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        release.run();
+        waitMillis(500);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

@@ -46,10 +46,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     List<Report> data = null;
     Activity activity = null;
     /**
-     * hh is the 12-hour field with no am/pm marker in this pattern, so afternoon times depend on
-     * lenient parsing.
+     * Dates arrive in 24-hour form, so the hour is read with HH.
      */
-    private SimpleDateFormat mDateParcer = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+    private SimpleDateFormat mDateParcer = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     private SimpleDateFormat mDateFormater = new SimpleDateFormat("dd MMMM yyyy hh:mm:a", Locale.getDefault());
     private EventTrigger trigger;
     public PaymentHistoryAdapter(List<Report> data, Activity activity, EventTrigger trigger) {
@@ -71,28 +70,32 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
          try {
 
-            // The result is kept in a shared field, so a failed parse leaves the previous row's
-            // date in the heading.
+            // A date that fails to parse is shown as received.
             Date date = mDateParcer.parse(model.getDate());
 
              formated = mDateFormater.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            formated = model.getDate();
         }
 
 
         holder.heading.setText(formated);
         holder.fieldDetails.setText(String.format("Mobile: %s", model.getMobileNo()));
-        // Only status "1" is normal; other values set a warning icon. Nothing resets it to another
-        // icon, so a recycled holder keeps the warning. A null status throws.
+        // Only status "1" is normal; other values set a warning icon. A recycled holder gets its
+        // icon set either way. A null status throws.
         if(!model.getStatus().equals("1")) {
             holder.signImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.warning_sign));
+        } else {
+            holder.signImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.success));
         }
         holder.item.setOnClickListener(v ->trigger.onEventTriggered(model,position));
         // Only the last entry in the whole list hides its divider; with more than five entries no
-        // shown row matches, and a hidden divider is not made visible again on rebind.
+        // shown row matches. A recycled holder gets its divider shown again.
         if(position == data.size()-1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
     }

@@ -57,7 +57,7 @@ public class WalletPaymentsAdapter extends RecyclerView.Adapter<WalletPaymentsAd
     /**
      * Date parsers to format date for list
      */
-    private SimpleDateFormat mDateParcer = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+    private SimpleDateFormat mDateParcer = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     private SimpleDateFormat mDateFormater = new SimpleDateFormat("dd MMMM yyyy hh:mm:a", Locale.getDefault());
 
 
@@ -66,16 +66,16 @@ public class WalletPaymentsAdapter extends RecyclerView.Adapter<WalletPaymentsAd
         WalletDetail report = data.get(position);
 
         try {
-            // The parsed result is unused; a date that fails to parse is only logged.
+            // A date that fails to parse is logged and shown as received.
             Date test = mDateParcer.parse(report.getUpdatedAt());
             formated = mDateFormater.format(test);
         } catch (ParseException e) {
             e.printStackTrace();
+            formated = report.getUpdatedAt();
         }
         holder.heading.setText(String.format("%s %s", activity.getString(R.string.transaction_id), report.getId()));
-        // The rupee sign is written as a Unicode escape; the date appears as the raw updated-at
-        // text.
-        holder.mDateTime.setText(String.format("Date : %s Amount added: \u20B9 %s", report.getUpdatedAt(), report.getTransactionAmount()));
+        // The rupee sign is written as a Unicode escape.
+        holder.mDateTime.setText(String.format("Date : %s Amount added: \u20B9 %s", formated, report.getTransactionAmount()));
         holder.mDescription.setText(String.format("Description: %s", report.getDescription()));
     }
 

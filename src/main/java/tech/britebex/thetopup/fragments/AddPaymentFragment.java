@@ -120,8 +120,8 @@ public class AddPaymentFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Disposing cancels in-flight requests so their callbacks never touch views after unbind.
-        disposable.dispose();
+        // Clearing cancels in-flight requests so their callbacks never touch views after unbind.
+        disposable.clear();
         unbinder.unbind();
     }
 

@@ -150,9 +150,9 @@ public class DTHFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Disposed in onDestroy rather than onDetach; callbacks that arrive after the view is gone
+        // Cleared in onDestroy rather than onDetach; callbacks that arrive after the view is gone
         // are cancelled here.
-        disposable.dispose();
+        disposable.clear();
         unbinder.unbind();
     }
 

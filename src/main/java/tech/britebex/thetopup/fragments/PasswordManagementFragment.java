@@ -97,7 +97,7 @@ public class PasswordManagementFragment extends Fragment {
      */
     public void onError(Throwable e) {
         clearAll();
-        Log.e("activity_error", e.getMessage());
+        Log.e("activity_error", String.valueOf(e.getMessage()));
         Utils.getInstance().hideProgress();
         if (e instanceof NoNetWorkException) {
             Utils.getInstance().showSnackBar(getActivity(), "No internet connection please try again");
@@ -112,9 +112,9 @@ public class PasswordManagementFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Disposing cancels a pending request so its handlers do not run against views that
+        // Clearing cancels a pending request so its handlers do not run against views that
         // unbind() is about to null out.
-        disposable.dispose();
+        disposable.clear();
         unbinder.unbind();
     }
 

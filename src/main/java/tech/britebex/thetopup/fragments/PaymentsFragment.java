@@ -78,8 +78,8 @@ public class PaymentsFragment extends Fragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -127,8 +127,8 @@ public class ReportFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pending requests are cancelled before unbinding, so their handlers never touch views
-        // that have been nulled.
-        disposable.dispose();
+        // that have been nulled; clear() lets a view made again send new ones.
+        disposable.clear();
         unbinder.unbind();
     }
 

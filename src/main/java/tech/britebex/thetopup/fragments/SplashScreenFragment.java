@@ -63,6 +63,11 @@ public class SplashScreenFragment extends Fragment {
      * Only meaningful once isFinished is true; it picks between "success" and null in onFinish.
      */
     private boolean success=false;
+    /**
+     * Set with isFinished when the sign-in failed for a reason other than the network, so onFinish
+     * reports "password_changed" instead of null.
+     */
+    private boolean passwordChanged=false;
 
     public static SplashScreenFragment newInstance(String param1, String param2) {
         SplashScreenFragment fragment = new SplashScreenFragment();
@@ -97,7 +102,7 @@ public class SplashScreenFragment extends Fragment {
         checkStatus();
 
         // 2000 ms with a 25 ms interval gives about 80 ticks of +25. Ticks can be skipped, so time
-        // may never reach 2000; onFinish sets it explicitly.
+        // may never reach 2000; onFinish fills the bar in any case.
         timer = new CountDownTimer(2000, 25) {
             @Override
             public void onTick(long l) {
@@ -107,15 +112,16 @@ public class SplashScreenFragment extends Fragment {
 
             @Override
             public void onFinish() {
-                // If the response has not arrived yet, nothing happens here; the response handler
-                // then sees progress 2000 and reports directly.
+                // If the response has not arrived yet, nothing is reported here; the response
+                // handler then sees progress 2000 and reports directly.
+                progressBar.setProgress(2000);
                 if (isFinished){
                     if (success) {
                         progressBar.setProgress(2000);
                         onButtonPressed("success");
                     }else {
                         progressBar.setProgress(2000);
-                        onButtonPressed(null);
+                        onButtonPressed(passwordChanged ? "password_changed" : null);
                     }
                 }
             }
@@ -226,6 +232,7 @@ public class SplashScreenFragment extends Fragment {
                 onButtonPressed("password_changed");
             } else {
                 isFinished = true;
+                passwordChanged = true;
             }
         }
     }
@@ -234,8 +241,8 @@ public class SplashScreenFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        // The sign-in subscription in disposable is not disposed here, so a later response can
-        // still run after detach.
+        // Cancels the sign-in still in flight, so its answer never reaches a detached fragment.
+        disposable.clear();
         timer.cancel();
         unbinder.unbind();
     }

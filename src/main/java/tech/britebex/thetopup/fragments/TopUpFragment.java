@@ -451,9 +451,9 @@ public class TopUpFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mWalletListener=null;
-        // Disposing clears all pending requests; a CompositeDisposable that has been disposed also
-        // disposes anything added to it later.
-        disposable.dispose();
+        // Clearing cancels all pending requests and leaves the container usable, should this
+        // instance be attached again.
+        disposable.clear();
         unbinder.unbind();
     }
 

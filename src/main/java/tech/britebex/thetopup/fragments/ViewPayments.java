@@ -82,9 +82,9 @@ public class ViewPayments extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Disposing first stops a late result from touching the recycler view after unbind has
-        // cleared it.
-        disposable.dispose();
+        // Clearing first stops a late result from touching the recycler view after unbind has
+        // cleared it, and lets a later attach load the list again.
+        disposable.clear();
         unbinder.unbind();
     }
 

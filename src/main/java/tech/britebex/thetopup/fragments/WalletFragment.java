@@ -80,8 +80,8 @@ public class WalletFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Disposed before unbinding so a late result cannot reach the cleared recycler view.
-        disposable.dispose();
+        // Cleared before unbinding so a late result cannot reach the cleared recycler view.
+        disposable.clear();
         unbinder.unbind();
     }
 }

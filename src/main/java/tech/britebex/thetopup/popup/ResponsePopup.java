@@ -101,8 +101,8 @@ public class ResponsePopup extends DialogFragment {
                 }
             }
 
-            // setting message
-            if (getArguments().getString(MESSAGE) != null) {
+            // setting message; the no-balance code keeps the low-balance text
+            if (getArguments().getString(MESSAGE) != null && !getArguments().getString(MESSAGE).equals(NO_BALANCE)) {
                 final String message = getArguments().getString(MESSAGE);
                 mPopupContent.setText(message);
             }
