@@ -213,7 +213,7 @@ public class HomeActivity extends AppCompatActivity
 
     private void updateProfile()
     {
-        WorkerService.startActionBaz(this);
+        WorkerService.startActionCheckBalance(this);
        disposable.add(mApiSocket.getBalance().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBalanceResult,this::onError));
 
     }

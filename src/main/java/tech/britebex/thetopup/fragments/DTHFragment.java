@@ -202,7 +202,7 @@ public class DTHFragment extends Fragment {
         clearAll();
 
         // Starts the background worker after every response, including failures.
-        WorkerService.startActionBaz(getActivity());
+        WorkerService.startActionCheckBalance(getActivity());
     }
 
     /**

@@ -298,7 +298,7 @@ public class TopUpFragment extends Fragment {
         }
 
         // Started after every recharge response, whatever its status.
-        WorkerService.startActionBaz(getActivity());
+        WorkerService.startActionCheckBalance(getActivity());
 
         Utils.getInstance().hideProgress();
 

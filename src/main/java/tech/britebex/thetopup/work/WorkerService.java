@@ -18,7 +18,7 @@ import tech.britebex.thetopup.utils.JsonPDFParser;
 import tech.britebex.thetopup.utils.Utils;
 
 public class WorkerService extends IntentService {
-    private static final String ACTION_BAZ = "tech.britebex.thetopup.walletservice.action.BAZ";
+    private static final String ACTION_CHECK_BALANCE = "tech.britebex.thetopup.walletservice.action.CHECK_BALANCE";
     private static final String ACTION_PDF = "tech.britebex.thetopup.walletservice.action.GENERATE_PDF";
 
     private static final String EXTRA_PARAM1 = "tech.britebex.thetopup.walletservice.extra.PARAM1";
@@ -54,9 +54,9 @@ public class WorkerService extends IntentService {
      *
      * @see IntentService
      */
-    public static void startActionBaz(Context context) {
+    public static void startActionCheckBalance(Context context) {
         Intent intent = new Intent(context, WorkerService.class);
-        intent.setAction(ACTION_BAZ);
+        intent.setAction(ACTION_CHECK_BALANCE);
         context.startService(intent);
     }
 
@@ -67,7 +67,7 @@ public class WorkerService extends IntentService {
         SearchPojo searchPojo = (SearchPojo) intent.getSerializableExtra("report");
         ArrayList<DTHReportPojo> dthtransactions = (ArrayList<DTHReportPojo>) intent.getSerializableExtra("api/dth-transactions");
         // Any intent whose action is null or not ACTION_PDF falls through to the wallet refresh,
-        // including ACTION_BAZ.
+        // including ACTION_CHECK_BALANCE.
         if(intent.getAction() != null && intent.getAction().equals(ACTION_PDF)){
             // A non-null search result takes priority, so the DTH list is ignored whenever both
             // extras are set. The second argument to getPdf selects the source: 0 for search
@@ -97,7 +97,7 @@ public class WorkerService extends IntentService {
         apiSocket.getBalance().blockingSubscribe(this::onWalletReceived, this::onError);
     }
 
-    private void handleActionBaz(String param1, String param2) {
+    private void handleActionCheckBalance(String param1, String param2) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
     public void onPdfGenerated(String filename){
