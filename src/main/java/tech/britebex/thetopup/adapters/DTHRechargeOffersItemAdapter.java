@@ -49,10 +49,10 @@ public class DTHRechargeOffersItemAdapter extends RecyclerView.Adapter<DTHRechar
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater =
+        View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.offers_item, parent, false);
-        return new MyViewHolder(inflater);
+        return new MyViewHolder(itemView);
 
     }
 

@@ -60,10 +60,10 @@ public class DTHReportAdapter extends RecyclerView.Adapter<DTHReportAdapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater =
+        View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.report_item, parent, false);
-        return new MyViewHolder(inflater);
+        return new MyViewHolder(itemView);
 
     }
 

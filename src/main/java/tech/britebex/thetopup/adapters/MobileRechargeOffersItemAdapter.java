@@ -47,10 +47,10 @@ public class MobileRechargeOffersItemAdapter extends RecyclerView.Adapter<Mobile
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater =
+        View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.offers_item, parent, false);
-        return new MyViewHolder(inflater);
+        return new MyViewHolder(itemView);
 
     }
 

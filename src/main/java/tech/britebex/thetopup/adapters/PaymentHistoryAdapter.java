@@ -60,8 +60,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(activity).inflate(R.layout.previous_payment_item, parent, false);
-        return new MyViewHolder(inflater);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.previous_payment_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

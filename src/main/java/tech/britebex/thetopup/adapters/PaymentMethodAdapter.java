@@ -56,11 +56,11 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater =
+        View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.payment_swiper_item, parent, false);
 
-        final MyViewHolder holder = new MyViewHolder(inflater);
+        final MyViewHolder holder = new MyViewHolder(itemView);
         // The position is read when the click happens, since a holder created for one slot may
         // later be bound to another.
         holder.view.setOnClickListener(v -> {

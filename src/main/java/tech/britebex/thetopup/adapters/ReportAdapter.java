@@ -83,8 +83,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
         try {
             // A date that does not match the parser pattern is only logged, and the row still
             // binds with the raw text.
-            Date test = mDateParcer.parse(report.getDate());
-            formated = mDateFormater.format(test);
+            Date date = mDateParcer.parse(report.getDate());
+            formated = mDateFormater.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

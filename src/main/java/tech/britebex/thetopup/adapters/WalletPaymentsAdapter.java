@@ -63,20 +63,20 @@ public class WalletPaymentsAdapter extends RecyclerView.Adapter<WalletPaymentsAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        WalletDetail report = data.get(position);
+        WalletDetail detail = data.get(position);
 
         try {
             // A date that fails to parse is logged and shown as received.
-            Date test = mDateParcer.parse(report.getUpdatedAt());
-            formated = mDateFormater.format(test);
+            Date date = mDateParcer.parse(detail.getUpdatedAt());
+            formated = mDateFormater.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
-            formated = report.getUpdatedAt();
+            formated = detail.getUpdatedAt();
         }
-        holder.heading.setText(String.format("%s %s", activity.getString(R.string.transaction_id), report.getId()));
+        holder.heading.setText(String.format("%s %s", activity.getString(R.string.transaction_id), detail.getId()));
         // The rupee sign is written as a Unicode escape.
-        holder.mDateTime.setText(String.format("Date : %s Amount added: \u20B9 %s", formated, report.getTransactionAmount()));
-        holder.mDescription.setText(String.format("Description: %s", report.getDescription()));
+        holder.mDateTime.setText(String.format("Date : %s Amount added: \u20B9 %s", formated, detail.getTransactionAmount()));
+        holder.mDescription.setText(String.format("Description: %s", detail.getDescription()));
     }
 
     @Override

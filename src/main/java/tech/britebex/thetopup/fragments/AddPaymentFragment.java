@@ -162,13 +162,13 @@ public class AddPaymentFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         // A second Calendar is kept for the picked date, so the dialog's starting date stays
         // today.
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar pickedCalendar = Calendar.getInstance();
 
         // DatePicker months are zero-based, as are Calendar's, so month passes through unchanged.
         new DatePickerDialog(getActivity(), R.style.AppTheme_DialogStyle, (view1, year, month, dayOfMonth) -> {
-            calendar1.set(year, month, dayOfMonth);
-            view.setText(formater.format(calendar1.getTime()));
-            date = formater.format(calendar1.getTime());
+            pickedCalendar.set(year, month, dayOfMonth);
+            view.setText(formater.format(pickedCalendar.getTime()));
+            date = formater.format(pickedCalendar.getTime());
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
                 .show();
     }

@@ -53,8 +53,8 @@ public class ReportFragment extends Fragment {
      * locale. For example, 5 March 2021 becomes 05-03-2021.
      */
     private SimpleDateFormat formater = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-    private String date1;
-    private String date2;
+    private String fromDate;
+    private String toDate;
     @BindView(R.id.typeSlector)
     Spinner mTypeSelector;
     @BindView(R.id.DTHradioButton)
@@ -66,7 +66,7 @@ public class ReportFragment extends Fragment {
     private String fromTo = "";
     private TextView actionTitle;
     private ApiSocket mApiSocket;
-    private boolean d_check = false;
+    private boolean downloadRequired = false;
     private String status;
     private SearchPojo pojo;
     private final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 10;
@@ -148,10 +148,10 @@ public class ReportFragment extends Fragment {
             switch (view.getId()) {
 
                 case R.id.fromDateTextView:
-                    date1 = formater.format(setCalendar.getTime());
+                    fromDate = formater.format(setCalendar.getTime());
                     break;
                 case R.id.toDateTextView:
-                    date2 = formater.format(setCalendar.getTime());
+                    toDate = formater.format(setCalendar.getTime());
                     break;
             }
         }, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
@@ -162,7 +162,7 @@ public class ReportFragment extends Fragment {
     @OnCheckedChanged({R.id.downloadCheck})
     public void OnChecked(CheckBox checkbox, boolean checked) {
         if(checkbox.getId() == R.id.downloadCheck) {
-            d_check = checked;
+            downloadRequired = checked;
         }
     }
 
@@ -195,11 +195,11 @@ public class ReportFragment extends Fragment {
             // The progress dialog is shown after the subscription is made; both result handlers
             // and onError hide it.
             Utils.getInstance().showProgress(getChildFragmentManager());
-        } else if (date1 != null && date2 != null) {
+        } else if (fromDate != null && toDate != null) {
             // The two dates are joined with an underscore, for example 01-03-2021_31-03-2021, and
             // sent along as the "date" extra.
-            fromTo = date1 + "_" + date2;
-            disposable.add(mApiSocket.getSearchResults(date1, date2, status)
+            fromTo = fromDate + "_" + toDate;
+            disposable.add(mApiSocket.getSearchResults(fromDate, toDate, status)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onResultReceived, this::onError));
@@ -217,7 +217,7 @@ public class ReportFragment extends Fragment {
             Intent intent = new Intent("package");
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
             intent.putExtra("api/dth-transactions", pojo);
-            intent.putExtra("download_required", d_check);
+            intent.putExtra("download_required", downloadRequired);
             intent.putExtra("date", fromTo);
             manager.sendBroadcast(intent);
         } else {
@@ -233,7 +233,7 @@ public class ReportFragment extends Fragment {
             Intent intent = new Intent("package");
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
             intent.putExtra("api/view_report", pojo);
-            intent.putExtra("download_required", d_check);
+            intent.putExtra("download_required", downloadRequired);
             intent.putExtra("date", fromTo);
             manager.sendBroadcast(intent);
             this.pojo = pojo;

@@ -105,7 +105,7 @@ public class SplashScreenFragment extends Fragment {
         // may never reach 2000; onFinish fills the bar in any case.
         timer = new CountDownTimer(2000, 25) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 time += 25;
                 progressBar.setProgress(time);
             }
@@ -118,10 +118,10 @@ public class SplashScreenFragment extends Fragment {
                 if (isFinished){
                     if (success) {
                         progressBar.setProgress(2000);
-                        onButtonPressed("success");
+                        reportResult("success");
                     }else {
                         progressBar.setProgress(2000);
-                        onButtonPressed(passwordChanged ? "password_changed" : null);
+                        reportResult(passwordChanged ? "password_changed" : null);
                     }
                 }
             }
@@ -134,9 +134,9 @@ public class SplashScreenFragment extends Fragment {
      * Forwards a result tag ("success", "password_changed" or null) to the host; it is dropped
      * once the fragment is detached.
      */
-    public void onButtonPressed(String uri) {
+    public void reportResult(String result) {
         if (mListener != null) {
-            mListener.onEventTriggered(uri, null);
+            mListener.onEventTriggered(result, null);
         }
     }
 
@@ -173,18 +173,18 @@ public class SplashScreenFragment extends Fragment {
                 Utils.setDefaults("Password",Utils.getDefaults("Password",getActivity()),getActivity());
 
                 if (progressBar.getProgress()==2000) {
-                    onButtonPressed("success");
+                    reportResult("success");
                 } else {
                     isFinished = true;
                     success = true;
                 }
             }else {
                 Utils.getInstance().showSnackBar(getActivity(),"Access only allowed to agents");
-                onButtonPressed(null);
+                reportResult(null);
             }
         }else {
             if (progressBar.getProgress()==2000) {
-                onButtonPressed(null);
+                reportResult(null);
             } else {
                 isFinished = true;
             }
@@ -203,7 +203,7 @@ public class SplashScreenFragment extends Fragment {
                     .subscribe(this::onResponse, e -> onError(e)));
         }else {
             if (progressBar.getProgress()==2000) {
-                onButtonPressed(null);
+                reportResult(null);
             } else {
                 isFinished = true;
             }
@@ -229,7 +229,7 @@ public class SplashScreenFragment extends Fragment {
             // The null check allows for the view being unbound before an error arrives; in that
             // case the result is only deferred.
             if ((progressBar!=null ? progressBar.getProgress() : 0)==2000) {
-                onButtonPressed("password_changed");
+                reportResult("password_changed");
             } else {
                 isFinished = true;
                 passwordChanged = true;

@@ -242,11 +242,11 @@ public class TopUpFragment extends Fragment {
 
     private void onRedundancyChecked(RedundancyChecker pojo){
 
-        // A positive value from plusIfLessThanValue means a recent recharge to this number, and
+        // A positive value from minutesLeft means a recent recharge to this number, and
         // the user is warned instead of charged again.
-        if (pojo.getLastTransaction()!=null && plusIfLessThanValue(pojo.getLastTransaction()) >0){
+        if (pojo.getLastTransaction()!=null && minutesLeft(pojo.getLastTransaction()) >0){
             Utils.getInstance().showSnackBar(getActivity(),String.format(Locale.getDefault(),getString(R.string.recharge_redundancy),
-                    plusIfLessThanValue(pojo.getLastTransaction())));
+                    minutesLeft(pojo.getLastTransaction())));
             Utils.getInstance().hideProgress();
         }else {
             // For BSNL the code sent is mBsnlOperator ("BSNL" or "BSV"), chosen by the splrcg
@@ -272,12 +272,12 @@ public class TopUpFragment extends Fragment {
     @OnClick(R.id.offers)
     public void OnClicked(){
 
-        Intent download=new Intent(getActivity(), OffersActivity.class);
-        download.putExtra("circle_code",mCircleCode);
-        download.putExtra("operator_code",mOperatorCode);
-        download.putExtra("operator",mOperatorName);
+        Intent offersIntent=new Intent(getActivity(), OffersActivity.class);
+        offersIntent.putExtra("circle_code",mCircleCode);
+        offersIntent.putExtra("operator_code",mOperatorCode);
+        offersIntent.putExtra("operator",mOperatorName);
         // Request code 8 is matched in onActivityResult to take the chosen amount.
-        startActivityForResult(download, 8);
+        startActivityForResult(offersIntent, 8);
     }
 
     private void onRechargeResponse(RechargePojo pojo){
@@ -366,7 +366,7 @@ public class TopUpFragment extends Fragment {
     }
 
     @OnTextChanged(value = R.id.mobileNumber,callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void onTextChanged(CharSequence number,int one,int two,int three){
+    public void onTextChanged(CharSequence number,int start,int before,int count){
         // Reacts only at exactly 10 characters, so the operator lookup and the redundancy check
         // run once per complete number.
         if (number.length()==10) {
@@ -404,9 +404,9 @@ public class TopUpFragment extends Fragment {
      */
     private void onResultReceived(RedundancyChecker pojo){
 
-        if (pojo.getLastTransaction()!=null && plusIfLessThanValue(pojo.getLastTransaction()) >0){
+        if (pojo.getLastTransaction()!=null && minutesLeft(pojo.getLastTransaction()) >0){
             Utils.getInstance().showSnackBar(getActivity(),String.format(Locale.getDefault(),getString(R.string.recharge_redundancy),
-                    plusIfLessThanValue(pojo.getLastTransaction())));
+                    minutesLeft(pojo.getLastTransaction())));
         }
     }
 
@@ -510,7 +510,7 @@ public class TopUpFragment extends Fragment {
      * Returns 15 minus the value; for a last transaction of 10 this gives 5, and any value of 15
      * or more gives 0 or less, so no warning.
      */
-    public int plusIfLessThanValue(int value){
+    public int minutesLeft(int value){
         return 15-value;
     }
 }

@@ -37,7 +37,7 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     }
 
     @Override
-    public void onDateSet(android.widget.DatePicker view, int i, int i1, int i2)
+    public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth)
     {
 
     }
