@@ -110,7 +110,7 @@ public class ReportFragment extends Fragment {
         mApiSocket = Utils.getInstance().getApiSocket(getActivity());
         // The title view belongs to the host activity, so this needs an activity layout that
         // contains actionTiltle.
-        actionTitle = (TextView) getActivity().findViewById(R.id.actionTiltle);
+        actionTitle = getActivity().findViewById(R.id.actionTiltle);
         actionTitle.setText("Report");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,details);
         mTypeSelector.setAdapter(adapter);
