@@ -33,6 +33,7 @@ import tech.britebex.thetopup.fragments.SettingsFragment;
 import tech.britebex.thetopup.fragments.TopUpFragment;
 import tech.britebex.thetopup.fragments.TopupDetailView;
 import tech.britebex.thetopup.fragments.WalletFragment;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.model.TwoArray;
 import tech.britebex.thetopup.network.model.DTHReportPojo;
 import tech.britebex.thetopup.network.model.Report;
@@ -71,42 +72,42 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
         unbinder = ButterKnife.bind(this);
         manager = getSupportFragmentManager();
         // Without "activity_name" no fragment is added and the container stays empty.
-        if (getIntent().getStringExtra("activity_name") != null) {
-            activityName = getIntent().getStringExtra("activity_name");
-            if (getIntent().getSerializableExtra("operators_and_circles") != null) {
-                mOperatorsAndCircles = (TwoArray) getIntent().getSerializableExtra("operators_and_circles");
+        if (getIntent().getStringExtra(Constants.ACTIVITY_NAME) != null) {
+            activityName = getIntent().getStringExtra(Constants.ACTIVITY_NAME);
+            if (getIntent().getSerializableExtra(Constants.OPERATORS_AND_CIRCLES) != null) {
+                mOperatorsAndCircles = (TwoArray) getIntent().getSerializableExtra(Constants.OPERATORS_AND_CIRCLES);
             }
-            if (getIntent().getStringExtra("wallet_balance") != null) {
-                mWalletBalance = getIntent().getStringExtra("wallet_balance");
+            if (getIntent().getStringExtra(Constants.WALLET_BALANCE) != null) {
+                mWalletBalance = getIntent().getStringExtra(Constants.WALLET_BALANCE);
                 // Balance is shown prefixed with the rupee sign, e.g. "250" becomes "₹250".
-                wallet.setText(String.format("%s%s", "\u20b9", mWalletBalance));
+                wallet.setText(String.format("%s%s", Constants.INDIAN_RUPEE_SYMBOL, mWalletBalance));
             }
-            if (getIntent().getSerializableExtra("report") != null) {
-                report = (Report) getIntent().getSerializableExtra("report");
+            if (getIntent().getSerializableExtra(Constants.REPORT) != null) {
+                report = (Report) getIntent().getSerializableExtra(Constants.REPORT);
             }
             transaction = manager.beginTransaction();
             // An unmatched name still commits an empty transaction, leaving the container
             // unchanged.
             switch (activityName) {
-                case "topup_detail":
+                case Constants.ACTION_TOPUP_DETAIL:
                     transaction.replace(R.id.fragment, TopupDetailView.newInstance(report));
                     break;
-                case "wallet_balance_check":
+                case Constants.ACTION_WALLET:
                     transaction.replace(R.id.fragment, new WalletFragment());
                     break;
-                case "pdf_generated":
+                case Constants.ACTION_DTH:
                     transaction.replace(R.id.fragment, new DTHFragment());
                     break;
-                case "report":
+                case Constants.ACTION_REPORT:
                     titleTextView.setText("Report");
                     transaction.replace(R.id.fragment, ReportFragment.newInstance(mOperatorsAndCircles));
                     break;
-                case "settings":
+                case Constants.ACTION_SETTINGS:
                     titleTextView.setText("Settings");
                     transaction.replace(R.id.fragment, new SettingsFragment());
                     break;
                 // No break needed as this is the last case.
-                case "mobile_topup":
+                case Constants.ACTION_TOPUP:
                     transaction.replace(R.id.fragment, TopUpFragment.newInstance(mOperatorsAndCircles));
             }
             // After recreation the restored fragment stays, so the new one is not committed.
@@ -145,8 +146,8 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 10 is the request code used by pdfGen, so only that request is handled here.
-        if (requestCode == 10) {
+        // Only the request that pdfGen makes is handled here.
+        if (requestCode == Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Uses pojo, dthReportPojos and fromTo as last set by the "package" broadcast.
                 WorkerService.generatePdf(this, pojo, dthReportPojos, fromTo);
@@ -167,9 +168,9 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
      */
     private void pdfGen(SearchPojo pojo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // The result arrives in onRequestPermissionsResult with code 10, which then builds the
+            // The result arrives in onRequestPermissionsResult with the same code, which then builds the
             // PDF.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 10);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
         } else {
             WorkerService.generatePdf(this, pojo, dthReportPojos, fromTo);
         }
@@ -181,9 +182,9 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         // One receiver handles three actions; each action below must also be added to this filter
         // to be delivered.
-        IntentFilter filter = new IntentFilter("wallet_balance_check");
-        filter.addAction("package");
-        filter.addAction("pdf_generated");
+        IntentFilter filter = new IntentFilter(Constants.ACTION_WALLET);
+        filter.addAction(Constants.ACTION_PACKAGE);
+        filter.addAction(Constants.ACTION_PDFGEN);
         manager.registerReceiver(mLocalBroadcastReceiver, filter);
     }
 
@@ -192,18 +193,18 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
         public void onReceive(Context context, Intent intent) {
             // getAction() must not be null here, since switching on a null String throws.
             switch (intent.getAction()) {
-                case "wallet_balance_check":
-                    mWalletBalance = intent.getStringExtra("wallet_balance");
-                    wallet.setText(String.format("%s%s", "\u20b9", mWalletBalance));
+                case Constants.ACTION_WALLET:
+                    mWalletBalance = intent.getStringExtra(Constants.WALLET_BALANCE);
+                    wallet.setText(String.format("%s%s", Constants.INDIAN_RUPEE_SYMBOL, mWalletBalance));
                     break;
-                case "package":
+                case Constants.ACTION_PACKAGE:
                     // A "api/view_report" extra marks a search report; otherwise the payload is
                     // taken as a DTH transaction list.
-                    if (intent.getSerializableExtra("api/view_report") != null) {
-                        pojo = (SearchPojo) intent.getSerializableExtra("api/view_report");
-                        fromTo = intent.getStringExtra("date");
+                    if (intent.getSerializableExtra(Constants.VIEW_REPORT) != null) {
+                        pojo = (SearchPojo) intent.getSerializableExtra(Constants.VIEW_REPORT);
+                        fromTo = intent.getStringExtra(Constants.DATE);
                         // If "download_required" is absent a PDF is generated by default.
-                        downloadRequired = intent.getBooleanExtra("download_required", true);
+                        downloadRequired = intent.getBooleanExtra(Constants.REQUIRED_DOWNLOAD, true);
                         transaction = manager.beginTransaction();
                         transaction.replace(R.id.fragment, PaymentsFragment.newInstance(pojo));
                         transaction.commit();
@@ -213,10 +214,10 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
                     } else {
                         // Unchecked cast; the sender must put an ArrayList of DTHReportPojo under
                         // this key.
-                        dthReportPojos = (ArrayList<DTHReportPojo>) intent.getSerializableExtra("api/dth-transactions");
+                        dthReportPojos = (ArrayList<DTHReportPojo>) intent.getSerializableExtra(Constants.DTH_REPORT);
                         pojo = null;
-                        fromTo = intent.getStringExtra("date");
-                        downloadRequired = intent.getBooleanExtra("download_required", true);
+                        fromTo = intent.getStringExtra(Constants.DATE);
+                        downloadRequired = intent.getBooleanExtra(Constants.REQUIRED_DOWNLOAD, true);
                         transaction = manager.beginTransaction();
                         transaction.replace(R.id.fragment, PaymentsFragment.newInstance(dthReportPojos));
                         transaction.commit();
@@ -227,9 +228,9 @@ public class ActionActivity extends AppCompatActivity implements SettingsChanged
                         }
                     }
                     break;
-                case "pdf_generated":
+                case Constants.ACTION_PDFGEN:
                     // The file name comes from the broadcast; the folder is named after the app.
-                    Utils.getInstance().showSnackBar(ActionActivity.this, "Your report is in " + getString(R.string.app_name) + " folder as " + intent.getStringExtra("file_name"));
+                    Utils.getInstance().showSnackBar(ActionActivity.this, "Your report is in " + getString(R.string.app_name) + " folder as " + intent.getStringExtra(Constants.FILE_NAME));
                     break;
             }
         }

@@ -42,6 +42,7 @@ import tech.britebex.thetopup.adapters.PaymentHistoryAdapter;
 import tech.britebex.thetopup.adapters.PaymentMethodAdapter;
 import tech.britebex.thetopup.eventer.EventTrigger;
 import tech.britebex.thetopup.exceptions.NoNetWorkException;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.model.PaymentItemModel;
 import tech.britebex.thetopup.model.TwoArray;
 import tech.britebex.thetopup.network.ApiSocket;
@@ -103,11 +104,11 @@ public class HomeActivity extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             // Keeps the cached balance in step so later intents pass the newest value on.
-            mWalletBalance = intent.getStringExtra("wallet_balance");
-            wallet.setText(String.format("%s%s", "\u20b9", mWalletBalance));
-            walletText.setText(String.format("%s%s%s", getString(R.string.balance_text), "\u20b9",
+            mWalletBalance = intent.getStringExtra(Constants.WALLET_BALANCE);
+            wallet.setText(String.format("%s%s", Constants.INDIAN_RUPEE_SYMBOL, mWalletBalance));
+            walletText.setText(String.format("%s%s%s", getString(R.string.balance_text), Constants.INDIAN_RUPEE_SYMBOL,
                     mWalletBalance));
-            walletNav.setText(String.format("%s%s%s", getString(R.string.balance_text), "\u20b9",
+            walletNav.setText(String.format("%s%s%s", getString(R.string.balance_text), Constants.INDIAN_RUPEE_SYMBOL,
                     mWalletBalance));
         }
     };
@@ -158,7 +159,7 @@ public class HomeActivity extends AppCompatActivity
         // Held for the activity's life, so a balance sent while another screen is in front still
         // arrives.
         LocalBroadcastManager.getInstance(this).registerReceiver(mLocalBroadcastReceiver,
-                new IntentFilter("wallet_balance_check"));
+                new IntentFilter(Constants.ACTION_WALLET));
         setTitle("Home");
 
 
@@ -170,9 +171,9 @@ public class HomeActivity extends AppCompatActivity
 
         // After a configuration change the saved pair is replayed through the same callback, so
         // the countdown still ticks and no request is repeated.
-        if (savedInstanceState != null && savedInstanceState.getSerializable("operators_and_circles") != null) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable(Constants.OPERATORS_AND_CIRCLES) != null) {
             mOperatorsAndCircles = (TwoArray<List<AllOperatorInfoPojo>, List<AllCirclePojo>>) savedInstanceState.getSerializable
-                    ("operators_and_circles");
+                    (Constants.OPERATORS_AND_CIRCLES);
             onResultReceived(mOperatorsAndCircles);
         } else {
             // zip emits only when both operators and circles have arrived; if either fails,
@@ -186,9 +187,9 @@ public class HomeActivity extends AppCompatActivity
         }
 
         // Same restore-or-fetch rule as above, for the user details and report pair.
-        if (savedInstanceState != null && savedInstanceState.getSerializable("users_and_report") != null) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable(Constants.USER_AND_REPORTS) != null) {
             mUserandReport = (TwoArray<UserPojo, ReportPojo>) savedInstanceState.getSerializable
-                    ("users_and_report");
+                    (Constants.USER_AND_REPORTS);
             onHomePageDetailsReceived(mUserandReport);
         } else {
             disposable.add(Observable.zip(mApiSocket.getUserDetails(),
@@ -284,11 +285,11 @@ public class HomeActivity extends AppCompatActivity
             case R.id.nav_topup: {
                 mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
                 mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mActionIntent.putExtra("activity_name","mobile_topup");
+                mActionIntent.putExtra(Constants.ACTIVITY_NAME,Constants.ACTION_TOPUP);
                 // The operator and circle pair may still be null if the load has not finished or
                 // has failed.
-                mActionIntent.putExtra("operators_and_circles",mOperatorsAndCircles);
-                mActionIntent.putExtra("wallet_balance",mWalletBalance);
+                mActionIntent.putExtra(Constants.OPERATORS_AND_CIRCLES,mOperatorsAndCircles);
+                mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
                 startActivity(mActionIntent);
 
 
@@ -298,8 +299,8 @@ public class HomeActivity extends AppCompatActivity
             case R.id.nav_dth: {
                 mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
                 mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mActionIntent.putExtra("activity_name","pdf_generated");
-                mActionIntent.putExtra("wallet_balance",mWalletBalance);
+                mActionIntent.putExtra(Constants.ACTIVITY_NAME,Constants.ACTION_DTH);
+                mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
                 startActivity(mActionIntent);
                 break;
             }
@@ -307,8 +308,8 @@ public class HomeActivity extends AppCompatActivity
             case R.id.nav_settings: {
                 mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
                 mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mActionIntent.putExtra("wallet_balance",mWalletBalance);
-                mActionIntent.putExtra("activity_name","settings");
+                mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
+                mActionIntent.putExtra(Constants.ACTIVITY_NAME,Constants.ACTION_SETTINGS);
                 startActivity(mActionIntent);
                 break;
             }
@@ -327,7 +328,7 @@ public class HomeActivity extends AppCompatActivity
             case R.id.nav_payment: {
                 mActionIntent = new Intent(getBaseContext(), ViewAddPayment.class);
                 mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mActionIntent.putExtra("wallet_balance",mWalletBalance);
+                mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
                 startActivity(mActionIntent);
 
                 break;
@@ -335,7 +336,7 @@ public class HomeActivity extends AppCompatActivity
             case R.id.nav_about:{
                 mActionIntent = new Intent(getBaseContext(), AboutActivity.class);
                 mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mActionIntent.putExtra("activity_name","settings");
+                mActionIntent.putExtra(Constants.ACTIVITY_NAME,Constants.ACTION_SETTINGS);
                 startActivity(mActionIntent);
 
                 break;
@@ -343,9 +344,9 @@ public class HomeActivity extends AppCompatActivity
             case R.id.nav_report:{
                 mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
                 mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mActionIntent.putExtra("activity_name","report");
-                mActionIntent.putExtra("wallet_balance",mWalletBalance);
-                mActionIntent.putExtra("operators_and_circles",mOperatorsAndCircles);
+                mActionIntent.putExtra(Constants.ACTIVITY_NAME,Constants.ACTION_REPORT);
+                mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
+                mActionIntent.putExtra(Constants.OPERATORS_AND_CIRCLES,mOperatorsAndCircles);
                 startActivity(mActionIntent);
 
                 break;
@@ -370,8 +371,8 @@ public class HomeActivity extends AppCompatActivity
     {
         mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
         mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mActionIntent.putExtra("activity_name","wallet_balance_check");
-        mActionIntent.putExtra("wallet_balance",mWalletBalance);
+        mActionIntent.putExtra(Constants.ACTIVITY_NAME,Constants.ACTION_WALLET);
+        mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
         startActivity(mActionIntent);
     }
 
@@ -414,20 +415,20 @@ public class HomeActivity extends AppCompatActivity
             Report report = (Report)data;
             mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
             mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mActionIntent.putExtra("activity_name", "topup_detail");
-            mActionIntent.putExtra("report", report);
-            mActionIntent.putExtra("wallet_balance",mWalletBalance);
-            mActionIntent.putExtra("operators_and_circles",mOperatorsAndCircles);
+            mActionIntent.putExtra(Constants.ACTIVITY_NAME, Constants.ACTION_TOPUP_DETAIL);
+            mActionIntent.putExtra(Constants.REPORT, report);
+            mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
+            mActionIntent.putExtra(Constants.OPERATORS_AND_CIRCLES,mOperatorsAndCircles);
             startActivity(mActionIntent);
         }
 
         else {
             mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
             mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mActionIntent.putExtra("activity_name", data.toString());
-            mActionIntent.putExtra("position",((Integer) obj).intValue());
-            mActionIntent.putExtra("operators_and_circles",mOperatorsAndCircles);
-            mActionIntent.putExtra("wallet_balance",mWalletBalance);
+            mActionIntent.putExtra(Constants.ACTIVITY_NAME, data.toString());
+            mActionIntent.putExtra(Constants.POSITION_PARAM,((Integer) obj).intValue());
+            mActionIntent.putExtra(Constants.OPERATORS_AND_CIRCLES,mOperatorsAndCircles);
+            mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
             startActivity(mActionIntent);
         }
 
@@ -436,7 +437,7 @@ public class HomeActivity extends AppCompatActivity
     public void onError(Throwable t)
     {
         // String.valueOf guards against a null message, which Log.e would reject.
-        Log.e("activity_error", String.valueOf(t.getMessage()));
+        Log.e(Constants.ERROR, String.valueOf(t.getMessage()));
         // Any failure hides the progress dialog at once, whatever the countdown.
         Utils.getInstance().hideProgress();
         if(t instanceof NoNetWorkException)
@@ -502,14 +503,14 @@ public class HomeActivity extends AppCompatActivity
         super.onSaveInstanceState(outState);
         // Both pairs are saved even when null; onCreate checks for null and refetches in that
         // case.
-        outState.putSerializable("operators_and_circles",mOperatorsAndCircles);
-        outState.putSerializable("users_and_report",mUserandReport);
+        outState.putSerializable(Constants.OPERATORS_AND_CIRCLES,mOperatorsAndCircles);
+        outState.putSerializable(Constants.USER_AND_REPORTS,mUserandReport);
     }
     public void setWallet(String balance)
     {
-        wallet.setText(String.format("%s%s", "\u20b9", balance));
-        walletText.setText(String.format("%s%s", "\u20b9", balance));
-        walletNav.setText(String.format("%s%s", "\u20b9", balance));
+        wallet.setText(String.format("%s%s", Constants.INDIAN_RUPEE_SYMBOL, balance));
+        walletText.setText(String.format("%s%s", Constants.INDIAN_RUPEE_SYMBOL, balance));
+        walletNav.setText(String.format("%s%s", Constants.INDIAN_RUPEE_SYMBOL, balance));
     }
 
     @OnClick(R.id.toolBarWalletTextView)
@@ -519,8 +520,8 @@ public class HomeActivity extends AppCompatActivity
 
         mActionIntent = new Intent(getBaseContext(), ActionActivity.class);
             mActionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mActionIntent.putExtra("activity_name","wallet_balance_check");
-        mActionIntent.putExtra("wallet_balance",mWalletBalance);
+        mActionIntent.putExtra(Constants.ACTIVITY_NAME,Constants.ACTION_WALLET);
+        mActionIntent.putExtra(Constants.WALLET_BALANCE,mWalletBalance);
         startActivity(mActionIntent);
 
     }

@@ -21,6 +21,7 @@ import java.util.TimeZone;
 
 import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.eventer.EventTrigger;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.model.Report;
 
 /**
@@ -84,7 +85,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         holder.fieldDetails.setText(String.format("Mobile: %s", model.getMobileNo()));
         // Only status "1" is normal; other values set a warning icon. A recycled holder gets its
         // icon set either way. A null status throws.
-        if(!model.getStatus().equals("1")) {
+        if(!model.getStatus().equals(Constants.STATUS_ONE)) {
             holder.signImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.warning_sign));
         } else {
             holder.signImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.success));

@@ -18,6 +18,7 @@ import java.util.List;
 
 import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.eventer.EventTrigger;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.model.PaymentItemModel;
 
 /**
@@ -71,10 +72,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
             // dialog.
             switch (holder.getAdapterPosition()) {
                 case 0:
-                    mListener.onEventTriggered("mobile_topup", holder.getAdapterPosition());
+                    mListener.onEventTriggered(Constants.ACTION_TOPUP, holder.getAdapterPosition());
                     break;
                 case 1:
-                    mListener.onEventTriggered("pdf_generated", holder.getAdapterPosition());
+                    mListener.onEventTriggered(Constants.ACTION_DTH, holder.getAdapterPosition());
                     break;
                 default:
                     new AlertDialog.Builder(activity,R.style.AppCompatAlertDialogStyle)

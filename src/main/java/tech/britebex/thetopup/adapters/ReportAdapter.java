@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import tech.britebex.thetopup.R;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.model.Report;
 
 /**
@@ -97,7 +98,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
         holder.amount.setText("Amount: "+report.getAmount());
         // Only a status of exactly "1" counts as success; any other value shows failure, and a
         // null status throws.
-        holder.mReportStatus.setText(String.format("%s %s",activity.getString(R.string.status),(!report.getStatus().equals("1")?activity.getString(R.string.failure): activity.getString(R.string.success))));
+        holder.mReportStatus.setText(String.format("%s %s",activity.getString(R.string.status),(!report.getStatus().equals(Constants.STATUS_ONE)?activity.getString(R.string.failure): activity.getString(R.string.success))));
     }
 
     @Override

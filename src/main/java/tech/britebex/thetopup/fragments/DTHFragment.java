@@ -34,6 +34,7 @@ import java.util.List;
 import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.activity.OffersActivity;
 import tech.britebex.thetopup.exceptions.NoNetWorkException;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.ApiSocket;
 import tech.britebex.thetopup.network.model.DTHOpertatorPojo;
 import tech.britebex.thetopup.network.model.DTHRechargePojo;
@@ -107,11 +108,11 @@ public class DTHFragment extends Fragment {
     }
 
     public void onError(Throwable e) {
-        Log.e("activity_error", e.toString());
+        Log.e(Constants.ERROR, e.toString());
         if (e instanceof NoNetWorkException)
             Utils.getInstance().showSnackBar(getActivity(), "No internet connection please try again");
         else {
-            ResponsePopup.newInstance("activity_error", "Something went wrong please try after sometime", manager);
+            ResponsePopup.newInstance(Constants.ERROR, "Something went wrong please try after sometime", manager);
             // clearAll resets the spinner to index 0; it only runs on non-network errors.
             clearAll();
         }
@@ -179,9 +180,9 @@ public class DTHFragment extends Fragment {
 
     private void onOffersClicked() {
         Intent intent = new Intent(getActivity(), OffersActivity.class);
-        intent.putExtra("operator_code", mOperatorCode);
-        intent.putExtra("operator", mOperatorName);
-        intent.putExtra("is_dth", true);
+        intent.putExtra(Constants.OPERATOR_CODE, mOperatorCode);
+        intent.putExtra(Constants.OPERATOR, mOperatorName);
+        intent.putExtra(Constants.IS_DTH, true);
         // Request code 8 must match the check in onActivityResult.
         startActivityForResult(intent, 8);
     }
@@ -191,13 +192,13 @@ public class DTHFragment extends Fragment {
         // Status 1 means success; any other status shows the server message, or a generic text
         // when the message is null.
         if (response.getStatus() == 1)
-            ResponsePopup.newInstance("success",
+            ResponsePopup.newInstance(Constants.SUCCESS,
                     "Congratulations! Your dth has been recharged with \u20b9 "
                             + amount + " from top up", manager);
         else if (response.getMessage() == null)
-            ResponsePopup.newInstance("activity_error", "Something went wrong please try again later", manager);
+            ResponsePopup.newInstance(Constants.ERROR, "Something went wrong please try again later", manager);
         else
-            ResponsePopup.newInstance("activity_error", response.getMessage(), manager);
+            ResponsePopup.newInstance(Constants.ERROR, response.getMessage(), manager);
 
         clearAll();
 
@@ -223,7 +224,7 @@ public class DTHFragment extends Fragment {
         // Only the amount is taken from the offer pick; resultCode is not checked, so any returned
         // data fills it in.
         if (requestCode == 8 && data != null) {
-            amountEditText.setText(data.getStringExtra("amount"));
+            amountEditText.setText(data.getStringExtra(Constants.AMOUNT));
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.adapters.DTHRechargeOffersItemAdapter;
 import tech.britebex.thetopup.adapters.MobileRechargeOffersItemAdapter;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.model.DTHData;
 import tech.britebex.thetopup.network.model.DTHPlan;
 import tech.britebex.thetopup.network.model.OfferElement;
@@ -39,7 +40,7 @@ public class OffersItem extends Fragment {
     public static OffersItem newInstance(OfferParentModel dataList) {
         OffersItem fragment = new OffersItem();
         Bundle args = new Bundle();
-        args.putSerializable("offer_category_item", dataList);
+        args.putSerializable(Constants.OFFER_CATEGORY_ITEM, dataList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -47,7 +48,7 @@ public class OffersItem extends Fragment {
     public static OffersItem newInstance(DTHPlan plan) {
         OffersItem fragment = new OffersItem();
         Bundle args = new Bundle();
-        args.putSerializable("dth_data", plan);
+        args.putSerializable(Constants.DTH_PLAN, plan);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,14 +62,14 @@ public class OffersItem extends Fragment {
         mRecyclerView.setLayoutManager(llManager);
 
         // getArguments() is assumed non-null, so create this fragment only through newInstance.
-        if (getArguments().getSerializable("offer_category_item") != null) {
+        if (getArguments().getSerializable(Constants.OFFER_CATEGORY_ITEM) != null) {
             List<OfferElement> dataList = ((OfferParentModel)
-                    getArguments().getSerializable("offer_category_item")).getOfferElementList();
+                    getArguments().getSerializable(Constants.OFFER_CATEGORY_ITEM)).getOfferElementList();
             // mListener is already set here, because onAttach runs before onCreateView.
             MobileRechargeOffersItemAdapter adapter = new MobileRechargeOffersItemAdapter(dataList, getActivity(), mListener);
             mRecyclerView.setAdapter(adapter);
-        } else if (getArguments().getSerializable("dth_data") != null) {
-            List<DTHData> dataList = ((DTHPlan) getArguments().getSerializable("dth_data")).getData();
+        } else if (getArguments().getSerializable(Constants.DTH_PLAN) != null) {
+            List<DTHData> dataList = ((DTHPlan) getArguments().getSerializable(Constants.DTH_PLAN)).getData();
             DTHRechargeOffersItemAdapter adapter = new DTHRechargeOffersItemAdapter(dataList, getActivity(), mListener);
             mRecyclerView.setAdapter(adapter);
         }

@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.exceptions.NoNetWorkException;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.ApiSocket;
 import tech.britebex.thetopup.network.model.PasswordManagementPojo;
 import tech.britebex.thetopup.utils.Utils;
@@ -97,7 +98,7 @@ public class PasswordManagementFragment extends Fragment {
      */
     public void onError(Throwable e) {
         clearAll();
-        Log.e("activity_error", String.valueOf(e.getMessage()));
+        Log.e(Constants.ERROR, String.valueOf(e.getMessage()));
         Utils.getInstance().hideProgress();
         if (e instanceof NoNetWorkException) {
             Utils.getInstance().showSnackBar(getActivity(), "No internet connection please try again");

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.adapters.DTHReportAdapter;
 import tech.britebex.thetopup.adapters.ReportAdapter;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.model.DTHReportPojo;
 import tech.britebex.thetopup.network.model.SearchPojo;
 
@@ -39,14 +40,14 @@ public class PaymentsFragment extends Fragment {
         Bundle args = new Bundle();
         // The key strings must match the ones read in onCreateView; only one key is set per
         // instance.
-        args.putSerializable("api/view_report", pojo);
+        args.putSerializable(Constants.VIEW_REPORT, pojo);
         fragment.setArguments(args);
         return fragment;
     }
     public static PaymentsFragment newInstance(ArrayList<DTHReportPojo> pojo) {
         PaymentsFragment fragment = new PaymentsFragment();
         Bundle args = new Bundle();
-        args.putSerializable("api/dth-transactions", pojo);
+        args.putSerializable(Constants.DTH_REPORT, pojo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,13 +65,13 @@ public class PaymentsFragment extends Fragment {
         // The view_report key wins if both keys are present. If neither is present, the list gets
         // no adapter and stays empty. getArguments() is never null when the fragment is built
         // through newInstance.
-        if(getArguments().getSerializable("api/view_report") != null) {
-            SearchPojo results = (SearchPojo) getArguments().getSerializable("api/view_report");
+        if(getArguments().getSerializable(Constants.VIEW_REPORT) != null) {
+            SearchPojo results = (SearchPojo) getArguments().getSerializable(Constants.VIEW_REPORT);
             ReportAdapter adapter = new ReportAdapter(results.getSearchResults(), getActivity());
             mRecyclerView.setAdapter(adapter);
         }
-        else if (getArguments().getSerializable("api/dth-transactions") != null) {
-            ArrayList<DTHReportPojo> transactions = (ArrayList<DTHReportPojo>) getArguments().getSerializable("api/dth-transactions");
+        else if (getArguments().getSerializable(Constants.DTH_REPORT) != null) {
+            ArrayList<DTHReportPojo> transactions = (ArrayList<DTHReportPojo>) getArguments().getSerializable(Constants.DTH_REPORT);
             DTHReportAdapter dthReportAdapter = new DTHReportAdapter(transactions, getActivity());
             mRecyclerView.setAdapter(dthReportAdapter);
         }

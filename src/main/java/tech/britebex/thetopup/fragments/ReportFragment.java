@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import tech.britebex.thetopup.R;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.model.TwoArray;
 import tech.britebex.thetopup.network.ApiSocket;
 import tech.britebex.thetopup.network.model.AllCirclePojo;
@@ -87,7 +88,7 @@ public class ReportFragment extends Fragment {
     public static ReportFragment newInstance(TwoArray<List<AllOperatorInfoPojo>, List<AllCirclePojo>> operatorsAndCircles) {
         ReportFragment fragment = new ReportFragment();
         Bundle args = new Bundle();
-        args.putSerializable("operators_and_circles", operatorsAndCircles);
+        args.putSerializable(Constants.OPERATORS_AND_CIRCLES, operatorsAndCircles);
         fragment.setArguments(args);
         return fragment;
     }
@@ -119,7 +120,7 @@ public class ReportFragment extends Fragment {
 
     public void onError(Throwable e) {
         Utils.getInstance().showSnackBar(getActivity(), "Something went wrong please try again later");
-        Log.e("activity_error", "TopUpFrag", e);
+        Log.e(Constants.ERROR, "TopUpFrag", e);
         Utils.getInstance().hideProgress();
     }
 
@@ -214,11 +215,11 @@ public class ReportFragment extends Fragment {
         if (pojo.size() != 0) {
             // The receiver tells the two result types apart by extra key; the keys match those
             // that PaymentsFragment reads.
-            Intent intent = new Intent("package");
+            Intent intent = new Intent(Constants.ACTION_PACKAGE);
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
-            intent.putExtra("api/dth-transactions", pojo);
-            intent.putExtra("download_required", downloadRequired);
-            intent.putExtra("date", fromTo);
+            intent.putExtra(Constants.DTH_REPORT, pojo);
+            intent.putExtra(Constants.REQUIRED_DOWNLOAD, downloadRequired);
+            intent.putExtra(Constants.DATE, fromTo);
             manager.sendBroadcast(intent);
         } else {
             Utils.getInstance().showSnackBar(getActivity(), "No reports found");
@@ -230,11 +231,11 @@ public class ReportFragment extends Fragment {
         // An empty result list gives a message and sends no broadcast, so the host never gets an
         // empty report.
         if (!pojo.getSearchResults().isEmpty()) {
-            Intent intent = new Intent("package");
+            Intent intent = new Intent(Constants.ACTION_PACKAGE);
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
-            intent.putExtra("api/view_report", pojo);
-            intent.putExtra("download_required", downloadRequired);
-            intent.putExtra("date", fromTo);
+            intent.putExtra(Constants.VIEW_REPORT, pojo);
+            intent.putExtra(Constants.REQUIRED_DOWNLOAD, downloadRequired);
+            intent.putExtra(Constants.DATE, fromTo);
             manager.sendBroadcast(intent);
             this.pojo = pojo;
         } else {

@@ -118,10 +118,10 @@ public class SplashScreenFragment extends Fragment {
                 if (isFinished){
                     if (success) {
                         progressBar.setProgress(2000);
-                        reportResult("success");
+                        reportResult(Constants.SUCCESS);
                     }else {
                         progressBar.setProgress(2000);
-                        reportResult(passwordChanged ? "password_changed" : null);
+                        reportResult(passwordChanged ? Constants.PASSWORD_CHANGED : null);
                     }
                 }
             }
@@ -162,18 +162,18 @@ public class SplashScreenFragment extends Fragment {
 
         if (pojo.getStatus().equals(Constants.STATUS_HTTP_OK)){
 
-            // Only role id 6 may continue; any other role is reported as null at once, without
+            // Only agents may continue; any other role is reported as null at once, without
             // waiting for the bar.
-            if (pojo.getRoleId()==6) {
+            if (pojo.getRoleId()==Constants.ALLOWED_USER) {
 
-                Utils.setDefaults("token",pojo.getToken(),getActivity());
+                Utils.setDefaults(Constants.TOKEN,pojo.getToken(),getActivity());
                 // Writes the stored username and password back under the same keys, leaving their
                 // values unchanged.
-                Utils.setDefaults("Username",Utils.getDefaults("Username",getActivity()),getActivity());
-                Utils.setDefaults("Password",Utils.getDefaults("Password",getActivity()),getActivity());
+                Utils.setDefaults(Constants.USERNAME,Utils.getDefaults(Constants.USERNAME,getActivity()),getActivity());
+                Utils.setDefaults(Constants.PASSWORD,Utils.getDefaults(Constants.PASSWORD,getActivity()),getActivity());
 
                 if (progressBar.getProgress()==2000) {
-                    reportResult("success");
+                    reportResult(Constants.SUCCESS);
                 } else {
                     isFinished = true;
                     success = true;
@@ -194,10 +194,10 @@ public class SplashScreenFragment extends Fragment {
     public void checkStatus() {
 
         // With no stored username there is no sign-in, and the splash ends with a null result.
-        if (Utils.getDefaults("Username",getActivity())!=null) {
+        if (Utils.getDefaults(Constants.USERNAME,getActivity())!=null) {
             mApiSocket=Utils.getInstance().getApiSocket(getActivity());
             disposable.add(mApiSocket
-                    .signIn(Utils.getDefaults("Username", getActivity()), Utils.getDefaults("Password", getActivity()))
+                    .signIn(Utils.getDefaults(Constants.USERNAME, getActivity()), Utils.getDefaults(Constants.PASSWORD, getActivity()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onResponse, e -> onError(e)));
@@ -229,7 +229,7 @@ public class SplashScreenFragment extends Fragment {
             // The null check allows for the view being unbound before an error arrives; in that
             // case the result is only deferred.
             if ((progressBar!=null ? progressBar.getProgress() : 0)==2000) {
-                reportResult("password_changed");
+                reportResult(Constants.PASSWORD_CHANGED);
             } else {
                 isFinished = true;
                 passwordChanged = true;

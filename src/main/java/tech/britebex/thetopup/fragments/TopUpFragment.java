@@ -42,6 +42,7 @@ import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.activity.OffersActivity;
 import tech.britebex.thetopup.eventer.SettingsChanged;
 import tech.britebex.thetopup.exceptions.NoNetWorkException;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.model.TwoArray;
 import tech.britebex.thetopup.network.ApiSocket;
 import tech.britebex.thetopup.network.errormodel.RechargeLowBalPojo;
@@ -126,14 +127,14 @@ public class TopUpFragment extends Fragment {
     /**
      * Operator code sent for BSNL recharges; the splrcg radio switches it to "BSV".
      */
-    private String mBsnlOperator="BSNL";
+    private String mBsnlOperator=Constants.BSNL;
 
     View lineOne,lineTwo;
 
     public static TopUpFragment newInstance(TwoArray<List<AllOperatorInfoPojo>, List<AllCirclePojo>> twoArray) {
         TopUpFragment fragment = new TopUpFragment();
         Bundle args = new Bundle();
-        args.putSerializable("operators_and_circles", twoArray);
+        args.putSerializable(Constants.OPERATORS_AND_CIRCLES, twoArray);
         fragment.setArguments(args);
         return fragment;
     }
@@ -152,8 +153,8 @@ public class TopUpFragment extends Fragment {
 
         // The placeholder goes into copies, so a recreated fragment does not find it in its
         // arguments already.
-        if (getArguments().getSerializable("operators_and_circles")!=null){
-            operatorsAndCircles = (TwoArray<List<AllOperatorInfoPojo>, List<AllCirclePojo>>) getArguments().getSerializable("operators_and_circles");
+        if (getArguments().getSerializable(Constants.OPERATORS_AND_CIRCLES)!=null){
+            operatorsAndCircles = (TwoArray<List<AllOperatorInfoPojo>, List<AllCirclePojo>>) getArguments().getSerializable(Constants.OPERATORS_AND_CIRCLES);
 
             List<AllOperatorInfoPojo> operators=new ArrayList<>(operatorsAndCircles.getFirstPojo());
             List<AllCirclePojo> circles=new ArrayList<>(operatorsAndCircles.getSecondPojo());
@@ -251,7 +252,7 @@ public class TopUpFragment extends Fragment {
         }else {
             // For BSNL the code sent is mBsnlOperator ("BSNL" or "BSV"), chosen by the splrcg
             // radio.
-            if (mOperatorCode.equals("BSNL")) {
+            if (mOperatorCode.equals(Constants.BSNL)) {
                 disposable.add(mApiSocket
                         .makeRecharge(amount, mBsnlOperator, mobile,mCircleCode)
                         .subscribeOn(Schedulers.newThread())
@@ -273,9 +274,9 @@ public class TopUpFragment extends Fragment {
     public void OnClicked(){
 
         Intent offersIntent=new Intent(getActivity(), OffersActivity.class);
-        offersIntent.putExtra("circle_code",mCircleCode);
-        offersIntent.putExtra("operator_code",mOperatorCode);
-        offersIntent.putExtra("operator",mOperatorName);
+        offersIntent.putExtra(Constants.CIRCLE_CODE,mCircleCode);
+        offersIntent.putExtra(Constants.OPERATOR_CODE,mOperatorCode);
+        offersIntent.putExtra(Constants.OPERATOR,mOperatorName);
         // Request code 8 is matched in onActivityResult to take the chosen amount.
         startActivityForResult(offersIntent, 8);
     }
@@ -285,16 +286,16 @@ public class TopUpFragment extends Fragment {
         // Status 1 means success and 999 means failed and refunded; anything else shows the server
         // message or a generic one.
         if (pojo.getStatus()==1){
-            ResponsePopup.newInstance("success","Congratulations! Your number has been recharged with \u20B9 "+ amount+" from top up",manager);
+            ResponsePopup.newInstance(Constants.SUCCESS,"Congratulations! Your number has been recharged with \u20B9 "+ amount+" from top up",manager);
         }
         else if (pojo.getStatus()==999){
-            ResponsePopup.newInstance("activity_error","Sorry, your recharge is failed, And your amount has been refunded!!",manager);
+            ResponsePopup.newInstance(Constants.ERROR,"Sorry, your recharge is failed, And your amount has been refunded!!",manager);
         }
         else {
             if (pojo.getErrorMessage()==null)
-                ResponsePopup.newInstance("activity_error","Something went wrong please try again later",manager);
+                ResponsePopup.newInstance(Constants.ERROR,"Something went wrong please try again later",manager);
             else
-                ResponsePopup.newInstance("activity_error",pojo.getErrorMessage(),manager);
+                ResponsePopup.newInstance(Constants.ERROR,pojo.getErrorMessage(),manager);
         }
 
         // Started after every recharge response, whatever its status.
@@ -308,14 +309,14 @@ public class TopUpFragment extends Fragment {
 
     public void onError(Throwable error){
 
-        Log.e("activity_error",error.toString());
+        Log.e(Constants.ERROR,error.toString());
 
         // Network errors keep the form contents so the user can retry; other errors clear the
         // form.
         if (error instanceof NoNetWorkException){
             Utils.getInstance().showSnackBar(getActivity(),"No internet connection please try again");
         }else {
-            ResponsePopup.newInstance("activity_error", "Something went wrong please try after sometime", manager);
+            ResponsePopup.newInstance(Constants.ERROR, "Something went wrong please try after sometime", manager);
             clearAll();
         }
 
@@ -337,7 +338,7 @@ public class TopUpFragment extends Fragment {
                 mOperatorName=mAllOperators.get(position).getOperatorName();
 
                 // The BSNL option panel is shown only while BSNL is the selected operator.
-                if (mOperatorCode!=null && mOperatorCode.equals("BSNL"))
+                if (mOperatorCode!=null && mOperatorCode.equals(Constants.BSNL))
                     bsnlbox.setVisibility(View.VISIBLE);
                 else
                     bsnlbox.setVisibility(View.GONE);
@@ -371,7 +372,7 @@ public class TopUpFragment extends Fragment {
         // run once per complete number.
         if (number.length()==10) {
             disposable.add(mApiSocket
-                    .getOperatorInfo("91",number.toString())
+                    .getOperatorInfo(Constants.COUNTRY_INDIA_CODE,number.toString())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onOperatorFound, (Throwable e) -> onErrorOperator(e)));
@@ -432,7 +433,7 @@ public class TopUpFragment extends Fragment {
        if (!status)
            mBsnlOperator="BSV";
        else
-           mBsnlOperator="BSNL";
+           mBsnlOperator=Constants.BSNL;
 
     }
 
@@ -461,11 +462,11 @@ public class TopUpFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("mobile",mobileNumber.getText().toString());
-        outState.putString("amount",amountTyped.getText().toString());
+        outState.putString(Constants.MOBILE,mobileNumber.getText().toString());
+        outState.putString(Constants.AMOUNT,amountTyped.getText().toString());
 
-        outState.putInt("operator",mOperatorSelector.getSelectedItemPosition());
-        outState.putInt("circle",mStateSelector.getSelectedItemPosition());
+        outState.putInt(Constants.OPERATOR,mOperatorSelector.getSelectedItemPosition());
+        outState.putInt(Constants.CIRCLE,mStateSelector.getSelectedItemPosition());
 
     }
 
@@ -473,17 +474,17 @@ public class TopUpFragment extends Fragment {
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState!=null) {
-            if (savedInstanceState.getString("mobile") != null)
-                mobileNumber.setText(savedInstanceState.getString("mobile"));
+            if (savedInstanceState.getString(Constants.MOBILE) != null)
+                mobileNumber.setText(savedInstanceState.getString(Constants.MOBILE));
 
-            if (savedInstanceState.getString("amount") != null)
-                amountTyped.setText(savedInstanceState.getString("amount"));
+            if (savedInstanceState.getString(Constants.AMOUNT) != null)
+                amountTyped.setText(savedInstanceState.getString(Constants.AMOUNT));
 
-            if (savedInstanceState.containsKey("operator"))
-                mOperatorSelector.setSelection(savedInstanceState.getInt("operator", 0));
+            if (savedInstanceState.containsKey(Constants.OPERATOR))
+                mOperatorSelector.setSelection(savedInstanceState.getInt(Constants.OPERATOR, 0));
 
-            if (savedInstanceState.containsKey("circle"))
-                mStateSelector.setSelection(savedInstanceState.getInt("circle", 0));
+            if (savedInstanceState.containsKey(Constants.CIRCLE))
+                mStateSelector.setSelection(savedInstanceState.getInt(Constants.CIRCLE, 0));
         }
     }
 
@@ -492,7 +493,7 @@ public class TopUpFragment extends Fragment {
         switch (requestCode){
             case 8:
                 if (data!=null){
-                    amountTyped.setText(data.getStringExtra("amount"));
+                    amountTyped.setText(data.getStringExtra(Constants.AMOUNT));
                 }
                 break;
         }
@@ -507,10 +508,10 @@ public class TopUpFragment extends Fragment {
     }
 
     /**
-     * Returns 15 minus the value; for a last transaction of 10 this gives 5, and any value of 15
-     * or more gives 0 or less, so no warning.
+     * Returns RECHARGE_INTERVAL minus the value; for a last transaction of 10 this gives 5, and any
+     * value of RECHARGE_INTERVAL or more gives 0 or less, so no warning.
      */
     public int minutesLeft(int value){
-        return 15-value;
+        return Constants.RECHARGE_INTERVAL-value;
     }
 }

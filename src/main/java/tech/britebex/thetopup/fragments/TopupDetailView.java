@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.squareup.picasso.Picasso;
 
 import tech.britebex.thetopup.R;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.model.Report;
 
 /**
@@ -51,7 +52,7 @@ public class TopupDetailView extends Fragment {
         Bundle args = new Bundle();
         // The report travels as a Serializable, so it survives the fragment being recreated from
         // its arguments.
-        args.putSerializable("report",report);
+        args.putSerializable(Constants.REPORT,report);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,17 +75,17 @@ public class TopupDetailView extends Fragment {
         View mView= inflater.inflate(R.layout.fragment_topup_detail_view, container, false);
         unbinder= ButterKnife.bind(this,mView);
         // With no report under the key, the layout is returned with its default texts.
-        if(getArguments().getSerializable("report")!=null) {
-            Report report = (Report) getArguments().getSerializable("report");
+        if(getArguments().getSerializable(Constants.REPORT)!=null) {
+            Report report = (Report) getArguments().getSerializable(Constants.REPORT);
             mobileNumber.setText(String.format("Mobile Number: %s", report.getMobileNo()));
             circleTextView.setText(String.format("Circle: %s", report.getCircle()));
             operatorTextView.setText(String.format("Operator: %s", report.getOperatorName()));
             transactionId.setText(String.format("Transaction ID: %d", report.getId()));
             dateAndtme.setText(String.format("Date and Time: %s", report.getDate()));
-            amount.setText(String.format("Amount :%s%s", "\u20B9", report.getAmount()));
+            amount.setText(String.format("Amount :%s%s", Constants.INDIAN_RUPEE_SYMBOL, report.getAmount()));
             // Only a status of exactly "1" counts as success; every other value, including an
             // empty one, shows "failed".
-            statusTextview.setText(String.format("Status: %s",  report.getStatus().equals("1") ? "success" : "failed"));
+            statusTextview.setText(String.format("Status: %s",  report.getStatus().equals(Constants.STATUS_ONE) ? "success" : "failed"));
             // The logo path from the report is appended to a fixed base address, so it is expected
             // to be relative.
             Picasso.with(getActivity()).load("http://app.recharge.example/"+report.getOperatorLogo()).into(operatorImage);

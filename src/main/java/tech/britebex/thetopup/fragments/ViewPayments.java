@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import tech.britebex.thetopup.R;
 import tech.britebex.thetopup.adapters.ViewPaymentAdapter;
 import tech.britebex.thetopup.exceptions.NoNetWorkException;
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.ApiSocket;
 import tech.britebex.thetopup.network.model.AddedPaymentsPojo;
 import tech.britebex.thetopup.utils.Utils;
@@ -70,7 +71,7 @@ public class ViewPayments extends Fragment {
      */
     public void onError(Throwable e) {
         // valueOf keeps the log call from failing when the message is null.
-        Log.e("activity_error", String.valueOf(e.getMessage()));
+        Log.e(Constants.ERROR, String.valueOf(e.getMessage()));
         if (e instanceof NoNetWorkException) {
             Utils.getInstance().showSnackBar(getActivity(), "No internet connection please try again");
         } else {

@@ -114,8 +114,8 @@ public class ResponsePopup extends DialogFragment {
         dialog = getDialog();
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        // -1 equals MATCH_PARENT, so the popup is stretched to the full window width.
-        params.width = -1;
+        // The popup is stretched to the full window width.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         return rootView;
     }
 

@@ -87,7 +87,7 @@ public class JsonPDFParser {
             stream.close();
             document.save(new File(folder, name));
         } catch (IOException e) {
-            Log.e("activity_error", e.toString());
+            Log.e(Constants.ERROR, e.toString());
             return null;
         }
         return name;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import tech.britebex.thetopup.global.Constants;
 import tech.britebex.thetopup.network.ApiSocket;
 import tech.britebex.thetopup.network.model.BalancePojo;
 import tech.britebex.thetopup.network.model.DTHReportPojo;
@@ -40,11 +41,11 @@ public class WorkerService extends IntentService {
     public static void generatePdf(Context context, SearchPojo report, ArrayList<DTHReportPojo> dthTransactions, String date) {
         Intent intent = new Intent(context, WorkerService.class);
         intent.setAction(ACTION_PDF);
-        intent.putExtra("report",report);
+        intent.putExtra(Constants.REPORT,report);
         // The extra keys must match the ones read in onHandleIntent. Both the search result and
         // the list travel as Serializable extras.
-        intent.putExtra("api/dth-transactions",dthTransactions);
-        intent.putExtra("date",date);
+        intent.putExtra(Constants.DTH_REPORT,dthTransactions);
+        intent.putExtra(Constants.DATE,date);
         context.startService(intent);
     }
 
@@ -64,22 +65,22 @@ public class WorkerService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SearchPojo searchPojo = (SearchPojo) intent.getSerializableExtra("report");
-        ArrayList<DTHReportPojo> dthtransactions = (ArrayList<DTHReportPojo>) intent.getSerializableExtra("api/dth-transactions");
+        SearchPojo searchPojo = (SearchPojo) intent.getSerializableExtra(Constants.REPORT);
+        ArrayList<DTHReportPojo> dthtransactions = (ArrayList<DTHReportPojo>) intent.getSerializableExtra(Constants.DTH_REPORT);
         // Any intent whose action is null or not ACTION_PDF falls through to the wallet refresh,
         // including ACTION_CHECK_BALANCE.
         if(intent.getAction() != null && intent.getAction().equals(ACTION_PDF)){
             // A non-null search result takes priority, so the DTH list is ignored whenever both
-            // extras are set. The second argument to getPdf selects the source: 0 for search
-            // results, 1 for DTH transactions.
+            // extras are set. The type passed to getPdf selects the source: TYPE_MOBILE for search
+            // results, TYPE_DTH for DTH transactions.
             if(searchPojo != null) {
-                String pdf = JsonPDFParser.getInstance().getPdf(new WeakReference<>(getApplicationContext()), searchPojo.getSearchResults(), 0, intent.getStringExtra("date"));
+                String pdf = JsonPDFParser.getInstance().getPdf(new WeakReference<>(getApplicationContext()), searchPojo.getSearchResults(), Constants.TYPE_MOBILE, intent.getStringExtra(Constants.DATE));
                 onPdfGenerated(pdf);
             }
             else{
                 // Reached whenever the search result is null, even if the DTH list is null too.
                 // That null is passed to getPdf unchanged.
-                String pdf = JsonPDFParser.getInstance().getPdf(new WeakReference<>(getApplicationContext()), dthtransactions, 1, intent.getStringExtra("date"));
+                String pdf = JsonPDFParser.getInstance().getPdf(new WeakReference<>(getApplicationContext()), dthtransactions, Constants.TYPE_DTH, intent.getStringExtra(Constants.DATE));
                 onPdfGenerated(pdf);
             }
 
@@ -103,17 +104,17 @@ public class WorkerService extends IntentService {
     public void onPdfGenerated(String filename){
       // Receivers registered with LocalBroadcastManager for the "pdf_generated" action read the
       // "file_name" extra.
-      Intent pdfStatusIntent =  new Intent("pdf_generated");
-      pdfStatusIntent.putExtra("file_name",filename);
+      Intent pdfStatusIntent =  new Intent(Constants.ACTION_PDFGEN);
+      pdfStatusIntent.putExtra(Constants.FILE_NAME,filename);
       LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
       broadcastManager.sendBroadcast(pdfStatusIntent);
     }
 
     public void onWalletReceived(BalancePojo balancePojo){
         // Listeners filter on "wallet_balance_check" and read the "wallet_balance" extra.
-        Intent intent = new Intent("wallet_balance_check");
+        Intent intent = new Intent(Constants.ACTION_WALLET);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-        intent.putExtra("wallet_balance",balancePojo.getBalance());
+        intent.putExtra(Constants.WALLET_BALANCE,balancePojo.getBalance());
         broadcastManager.sendBroadcast(intent);
     }
 
