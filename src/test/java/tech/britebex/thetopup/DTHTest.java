@@ -18,7 +18,7 @@ import tech.britebex.thetopup.activity.HomeActivity;
 import tech.britebex.thetopup.activity.OffersActivity;
 import tech.britebex.thetopup.work.WorkerService;
 
-/** Issue 7: DTH recharge and DTH offers, from HomeActivity's DTH tile or drawer item. */
+/** DTH recharge and DTH offers, from HomeActivity's DTH tile or drawer item. */
 public class DTHTest extends AppHarness {
     private ActionActivity action;
 

@@ -53,7 +53,7 @@ import tech.britebex.thetopup.network.ApiSocket;
 import tech.britebex.thetopup.network.model.Report;
 import tech.britebex.thetopup.utils.Utils;
 
-/** Issue 5: home screen, top-up detail, about, no-network handling. */
+/** Home screen, top-up detail, about, no-network handling. */
 public class HomeTest extends AppHarness {
     @Test
     public void homeShowsTheAgentBalanceAndLastFivePayments() {

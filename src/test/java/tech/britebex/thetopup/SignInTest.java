@@ -26,7 +26,7 @@ import tech.britebex.thetopup.activity.HomeActivity;
 import tech.britebex.thetopup.activity.LoginActivity;
 import tech.britebex.thetopup.utils.Utils;
 
-/** Issue 4: start with stored credentials, sign in, log out. */
+/** Start with stored credentials, sign in, log out. */
 public class SignInTest extends AppHarness {
     @Test
     public void storedCredentialsOpenHome() {

@@ -27,7 +27,7 @@ import tech.britebex.thetopup.network.model.Report;
 import tech.britebex.thetopup.utils.Utils;
 import tech.britebex.thetopup.work.WorkerService;
 
-/** Issue 6: mobile top-up, its offers and the balance refresh, from HomeActivity's tile or drawer. */
+/** Mobile top-up, its offers and the balance refresh, from HomeActivity's tile or drawer. */
 public class TopUpTest extends AppHarness {
     private static final String WARNING = "This number was recharged recently. Try again after 15 minutes";
     private HomeActivity home;
