@@ -117,10 +117,8 @@ public class SplashScreenFragment extends Fragment {
                 progressBar.setProgress(2000);
                 if (isFinished){
                     if (success) {
-                        progressBar.setProgress(2000);
                         reportResult(Constants.SUCCESS);
                     }else {
-                        progressBar.setProgress(2000);
                         reportResult(passwordChanged ? Constants.PASSWORD_CHANGED : null);
                     }
                 }
